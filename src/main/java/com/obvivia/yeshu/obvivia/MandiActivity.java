@@ -234,7 +234,7 @@ public class MandiActivity extends AppCompatActivity {
      * offset 0, and nothing beyond that is loaded.
      */
     private void getAllPrices() {
-            String url = "https://api.data.gov.in/resource/9ef84268-d588-465a-a308-a864a43d0070?api-key=YOUR_API_KEY&format=json&offset=0&limit=10000";
+            String url = System.getProperty("obvivia.datagov.url", "https://api.data.gov.in") + "/resource/9ef84268-d588-465a-a308-a864a43d0070?api-key=YOUR_API_KEY&format=json&offset=0&limit=10000";
 
 
             StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {

@@ -8,8 +8,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static String BASE_URL = "https://backend.example/api/";
-    private static String TEST_URL = "https://functions.example/app/";
+    private static String BASE_URL = System.getProperty("obvivia.api.url", "https://backend.example/api/");
+    private static String TEST_URL = System.getProperty("obvivia.test.url", "https://functions.example/app/");
     /**
      * Builds a new Retrofit instance on every call. Connect and read timeouts are both five
      * minutes, so slow responses are waited for rather than failed.

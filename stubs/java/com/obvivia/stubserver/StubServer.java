@@ -1,0 +1,285 @@
+// Stand-in for the app's remote backend (ApiClient BASE_URL/TEST_URL), data.gov.in, the weather API and the soil-lab list, which can't be reached here.
+package com.obvivia.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Serves the JSON files in stubs/data (or the folder named by the system property obvivia.stubs.data)
+ * on 127.0.0.1. "{host}" in a file becomes http://127.0.0.1:port when served.
+ */
+public class StubServer {
+
+    private static final String MANDI_ID = "9ef84268-d588-465a-a308-a864a43d0070";
+
+    // ApiInterface path (served under /api/ and /app/) -> data file
+    private static final Map<String, String> API = new HashMap<>();
+
+    static {
+        API.put("InsuranceCB98482662/api/read", "crop_insurance.json");
+        API.put("v1/Crops/typet", "pesticides_one_te.json");
+        API.put("v1/Crops/typeeng", "pesticides_one_en.json");
+        API.put("TCropsMgmt1973/api/read", "crop_states_te.json");
+        API.put("CropsMgmt1973/api/read", "crop_states_en.json");
+        API.put("Buyandsell123KjkdsHHhhk28/api/read", "products_en.json");
+        API.put("TBuyandsell123KjkdsHHhhk28/api/read", "products_te.json");
+        API.put("CCdf12/api/read", "pesticides_te.json");
+        API.put("VegD109256/api/read", "pesticides_en.json");
+        API.put("CBNewsalerts298765/api/read", "news_schemes.json");
+    }
+
+    // Daily forecast table: icon, min, max for today and the next six days
+    private static final String[] ICONS = {"clear-day", "partly-cloudy-day", "rain", "cloudy", "wind", "fog", "mostly-cloudy-day"};
+    private static final double[] MIN = {21.4, 22.0, 20.5, 21.1, 22.3, 19.8, 20.9};
+    private static final double[] MAX = {33.0, 32.4, 27.6, 29.8, 31.2, 28.5, 30.7};
+
+    private final HttpServer server;
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        StubServer s = start(port);
+        System.out.println("StubServer on http://127.0.0.1:" + s.port() + " data " + dataDir().getAbsolutePath());
+    }
+
+    /**
+     * Starts serving on 127.0.0.1:port (0 picks a free port).
+     */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        final StubServer stub = new StubServer(http);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                try {
+                    stub.handle(ex);
+                } finally {
+                    ex.close();
+                }
+            }
+        });
+        http.start();
+        return stub;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Points the app's four remote addresses at a server on 127.0.0.1:port.
+     */
+    public static void useFor(int port) {
+        String host = "http://127.0.0.1:" + port;
+        System.setProperty("obvivia.api.url", host + "/api/");
+        System.setProperty("obvivia.test.url", host + "/app/");
+        System.setProperty("obvivia.datagov.url", host);
+        System.setProperty("obvivia.weather.url", host);
+    }
+
+    static File dataDir() {
+        return new File(System.getProperty("obvivia.stubs.data", "stubs/data"));
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        if (!"GET".equals(ex.getRequestMethod())) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/api/") || path.startsWith("/app/")) {
+            String file = API.get(path.substring(5));
+            if (file == null)
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else
+                sendJson(ex, readData(file));
+        } else if (path.equals("/resource/" + MANDI_ID)) {
+            sendJson(ex, dataGov(MANDI_ID, "Current Daily Price of Various Commodities from Various Markets (Mandi)",
+                    readData("mandi_prices.json"), query));
+        } else if (path.equals("/resource/soil-testing-labs")) {
+            sendJson(ex, dataGov("soil-testing-labs", "Soil Testing Laboratories", readData("soil_labs.json"), query));
+        } else if (path.startsWith("/forecast/")) {
+            String[] parts = path.split("/");
+            String[] latLng = parts.length > 3 ? parts[3].split(",") : new String[0];
+            if (latLng.length != 2)
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            else
+                sendJson(ex, forecast(latLng[0], latLng[1]));
+        } else if (path.startsWith("/img/")) {
+            send(ex, 200, "image/png", png(8, 8, 0x68, 0x9F, 0x38));
+        } else {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private String readData(String name) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dataDir(), name).toPath()), StandardCharsets.UTF_8);
+        return text.replace("{host}", "http://127.0.0.1:" + port());
+    }
+
+    private void sendJson(HttpExchange ex, String json) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null)
+            return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return map;
+    }
+
+    private static int intParam(Map<String, String> query, String name, int def) {
+        try {
+            return Integer.parseInt(query.get(name));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /**
+     * data.gov.in answer: the file holds a JSON array of records; offset and limit pick the page.
+     */
+    private static String dataGov(String index, String title, String array, Map<String, String> query) {
+        List<String> records = elements(array);
+        int offset = Math.max(0, Math.min(intParam(query, "offset", 0), records.size()));
+        int limit = Math.max(0, intParam(query, "limit", 10));
+        List<String> page = records.subList(offset, Math.min(records.size(), offset + limit));
+        return "{\"index_name\":\"" + index + "\",\"title\":\"" + title + "\",\"status\":\"ok\",\"total\":" + records.size()
+                + ",\"count\":" + page.size() + ",\"offset\":" + offset + ",\"limit\":" + limit
+                + ",\"records\":[" + String.join(",", page) + "]}";
+    }
+
+    /**
+     * The elements of a top-level JSON array, each as its own text.
+     */
+    private static List<String> elements(String array) {
+        List<String> out = new ArrayList<>();
+        int depth = 0;
+        int start = -1;
+        boolean inString = false;
+        for (int i = 0; i < array.length(); i++) {
+            char c = array.charAt(i);
+            if (inString) {
+                if (c == '\\')
+                    i++;
+                else if (c == '"')
+                    inString = false;
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '[' || c == '{') {
+                depth++;
+                if (depth == 2)
+                    start = i;
+            } else if (c == ']' || c == '}') {
+                if (depth == 2)
+                    out.add(array.substring(start, i + 1));
+                depth--;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Dark Sky daily shape: seven days from local midnight today.
+     */
+    private static String forecast(String lat, String lng) {
+        long day0 = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        StringBuilder sb = new StringBuilder();
+        sb.append("{\"latitude\":").append(Double.parseDouble(lat)).append(",\"longitude\":").append(Double.parseDouble(lng))
+                .append(",\"daily\":{\"summary\":\"Stand-in forecast\",\"icon\":\"").append(ICONS[0])
+                .append("\",\"data\":[");
+        for (int i = 0; i < ICONS.length; i++) {
+            if (i > 0)
+                sb.append(',');
+            sb.append(String.format(Locale.US, "{\"time\":%d,\"icon\":\"%s\",\"temperatureMin\":%.1f,\"temperatureMax\":%.1f}",
+                    day0 + i * 86400L, ICONS[i], MIN[i], MAX[i]));
+        }
+        return sb.append("]}}").toString();
+    }
+
+    /**
+     * A solid-colour RGB PNG.
+     */
+    private static byte[] png(int w, int h, int r, int g, int b) {
+        byte[] raw = new byte[h * (1 + w * 3)];
+        for (int y = 0, p = 0; y < h; y++) {
+            raw[p++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[p++] = (byte) r;
+                raw[p++] = (byte) g;
+                raw[p++] = (byte) b;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] buf = new byte[1024];
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        while (!deflater.finished())
+            idat.write(buf, 0, deflater.deflate(buf));
+        deflater.end();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
+        byte[] ihdr = {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0};
+        chunk(out, "IHDR", ihdr);
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, data.length);
+        out.write(t, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+}
