@@ -76,7 +76,8 @@ public class PesticidesDAO {
         }
     }
 
-    public static class _1 {
+    /** What every crop holds; _1 to _8 only give each its own type. */
+    public static class Category {
 
         private String name;
         private String image;
@@ -90,101 +91,27 @@ public class PesticidesDAO {
         }
     }
 
-    public static class _2 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _1 extends Category {
     }
 
-    public static class _3 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _2 extends Category {
     }
 
-    public static class _4 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _3 extends Category {
     }
 
-    public static class _5 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _4 extends Category {
     }
 
-    public static class _6 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _5 extends Category {
     }
 
-    public static class _7 {
-
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _6 extends Category {
     }
 
-    public static class _8 {
+    public static class _7 extends Category {
+    }
 
-        private String name;
-        private String image;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+    public static class _8 extends Category {
     }
 }
