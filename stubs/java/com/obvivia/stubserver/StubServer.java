@@ -18,7 +18,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -46,11 +45,6 @@ public class StubServer {
         API.put("VegD109256/api/read", "pesticides_en.json");
         API.put("CBNewsalerts298765/api/read", "news_schemes.json");
     }
-
-    // Daily forecast table: icon, min, max for today and the next six days
-    private static final String[] ICONS = {"clear-day", "partly-cloudy-day", "rain", "cloudy", "wind", "fog", "mostly-cloudy-day"};
-    private static final double[] MIN = {21.4, 22.0, 20.5, 21.1, 22.3, 19.8, 20.9};
-    private static final double[] MAX = {33.0, 32.4, 27.6, 29.8, 31.2, 28.5, 30.7};
 
     private final HttpServer server;
 
@@ -129,7 +123,7 @@ public class StubServer {
             if (latLng.length != 2)
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             else
-                sendJson(ex, forecast(latLng[0], latLng[1]));
+                sendJson(ex, forecast(readData("forecast.json"), latLng[0], latLng[1]));
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", png(8, 8, 0x68, 0x9F, 0x38));
         } else {
@@ -218,21 +212,16 @@ public class StubServer {
     }
 
     /**
-     * Dark Sky daily shape: seven days from local midnight today.
+     * Dark Sky daily shape from forecast.json: "{lat}" and "{lng}" become the asked place, "{dayN}" the
+     * epoch seconds of local midnight N days from today.
      */
-    private static String forecast(String lat, String lng) {
+    private static String forecast(String json, String lat, String lng) {
         long day0 = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        StringBuilder sb = new StringBuilder();
-        sb.append("{\"latitude\":").append(Double.parseDouble(lat)).append(",\"longitude\":").append(Double.parseDouble(lng))
-                .append(",\"daily\":{\"summary\":\"Stand-in forecast\",\"icon\":\"").append(ICONS[0])
-                .append("\",\"data\":[");
-        for (int i = 0; i < ICONS.length; i++) {
-            if (i > 0)
-                sb.append(',');
-            sb.append(String.format(Locale.US, "{\"time\":%d,\"icon\":\"%s\",\"temperatureMin\":%.1f,\"temperatureMax\":%.1f}",
-                    day0 + i * 86400L, ICONS[i], MIN[i], MAX[i]));
-        }
-        return sb.append("]}}").toString();
+        json = json.replace("\"{lat}\"", String.valueOf(Double.parseDouble(lat)))
+                .replace("\"{lng}\"", String.valueOf(Double.parseDouble(lng)));
+        for (int i = 0; json.contains("\"{day" + i + "}\""); i++)
+            json = json.replace("\"{day" + i + "}\"", String.valueOf(day0 + i * 86400L));
+        return json;
     }
 
     /**
