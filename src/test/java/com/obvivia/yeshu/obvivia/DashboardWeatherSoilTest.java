@@ -1,0 +1,111 @@
+package com.obvivia.yeshu.obvivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** The dashboard's forecast and the soil-labs screen it opens, both filled from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardWeatherSoilTest {
+
+    @Before
+    public void setUp() {
+        Harness.useStubServer();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putString("My_Lang", "en").commit();
+    }
+
+    private static DashBoardActivity dashboard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
+                .putExtra("Location", "Warangal").putExtra("lat", 17.97).putExtra("lang", 79.59);
+        return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+    }
+
+    /** Binds row i of the list the way the list itself does and returns its view. */
+    private static View row(RecyclerView rv, int i) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherRowsShowEachDayOfTheForecast() {
+        final RecyclerView rv = dashboard().findViewById(R.id.recycler_weather);
+        Harness.waitUntil("forecast", () -> rv.getAdapter() != null);
+
+        String[] mins = {"21", "22", "21", "21", "22", "20", "21"};
+        String[] maxs = {"33", "32", "28", "30", "31", "29", "31"};
+        int[] icons = {R.drawable.clear_day, R.drawable.partly_cloudy_day, R.drawable.rainnewwhite, R.drawable.cloudy,
+                R.drawable.wind, R.drawable.foggy, R.drawable.mostly_cloudy};
+        assertEquals(7, rv.getAdapter().getItemCount());
+        Calendar day = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM");
+        for (int i = 0; i < 7; i++) {
+            View row = row(rv, i);
+            assertEquals(format.format(day.getTime()), text(row, R.id.tv_weathertime));
+            assertEquals(mins[i] + "\u00b0 / " + maxs[i] + "\u00b0", text(row, R.id.tv_demotxt));
+            ImageView icon = row.findViewById(R.id.iv_demoimg);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+    }
+
+    @Test
+    public void soilTileOpensTheLabsFromTheServer() throws Exception {
+        DashBoardActivity activity = dashboard();
+        RecyclerView tiles = activity.findViewById(R.id.recycler_dashboard);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (text(tiles.getChildAt(i), R.id.dashboard_title).equals(activity.getString(R.string.soil_labs))) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoilActivity.class.getName(), next.getComponent().getClassName());
+
+        SoilActivity soil = Robolectric.buildActivity(SoilActivity.class, next).setup().get();
+        final RecyclerView rv = soil.findViewById(R.id.recycler_soil);
+        Harness.waitUntil("labs", () -> rv.getAdapter() != null);
+
+        JSONArray labs = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/soil_labs.json")), StandardCharsets.UTF_8));
+        assertEquals(labs.length(), rv.getAdapter().getItemCount());
+        for (int i = 0; i < labs.length(); i++) {
+            JSONObject lab = labs.getJSONObject(i);
+            View row = row(rv, i);
+            assertEquals(lab.getString("lab_name"), text(row, R.id.labname_tv));
+            assertEquals(lab.getString("sub_lab"), text(row, R.id.address_tv));
+            assertEquals(lab.getString("state"), text(row, R.id.state_tv));
+            assertEquals(lab.getString("district"), text(row, R.id.district_tv));
+            assertEquals(lab.getString("lab_type"), text(row, R.id.block_tv));
+            assertEquals(lab.getString("phone"), text(row, R.id.phone_tv));
+        }
+    }
+}
