@@ -1,0 +1,50 @@
+package com.obvivia.yeshu.obvivia.CropInsurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvivia.yeshu.obvivia.Constants;
+import com.obvivia.yeshu.obvivia.Harness;
+import com.obvivia.yeshu.obvivia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Crop insurance tile: the company list and the status link. */
+@RunWith(RobolectricTestRunner.class)
+public class CropInsuranceTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsCompaniesAndOpensTheStatusPage() {
+        Harness.useStubServer();
+        CropInsurance activity = Robolectric.buildActivity(CropInsurance.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recycler_cropInsurance);
+        Harness.waitUntil("companies", () -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(3, rv.getChildCount());
+        View row = rv.getChildAt(1);
+        assertEquals("Harita General Insurance Ltd", text(row, R.id.company_tv));
+        assertEquals("HGIL", text(row, R.id.companyCode_tv));
+        assertEquals("1800-000-2002", text(row, R.id.tollFree_tv));
+        assertEquals("4 MG Road, Vijayawada, Andhra Pradesh", text(row, R.id.address_tv));
+
+        activity.findViewById(R.id.ll_root).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse(Constants.CROPINSURANCECHEKINGSTATUS), intent.getData());
+    }
+}
