@@ -1,0 +1,245 @@
+package com.obvivia.yeshu.obvivia.StatesModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.obvivia.yeshu.obvivia.Constants;
+import com.obvivia.yeshu.obvivia.Harness;
+import com.obvivia.yeshu.obvivia.LatestModel.Crop;
+import com.obvivia.yeshu.obvivia.LatestModel.Stages;
+import com.obvivia.yeshu.obvivia.PD.PesticidesScreenOne;
+import com.obvivia.yeshu.obvivia.R;
+import com.obvivia.yeshu.obvivia.Ui.ChangeLangActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** Crop care: crops grid, field dates, stages with their dates, substages, content; saved crops. */
+@RunWith(RobolectricTestRunner.class)
+public class CropCareTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Harness.useStubServer();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(Locale.ENGLISH);
+        Configuration config = new Configuration();
+        config.locale = Locale.ENGLISH;
+        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
+    }
+
+    @Test
+    public void cropCareInEnglishAndTelugu() throws Exception {
+        flow("en", "Paddy", "Cotton", "Nursery", "Seed treatment", "1) Soak the seed for 24 hours\n");
+        flow("te", "వరి", "పత్తి", "నారుమడి", "విత్తన శుద్ధి", "1) విత్తనాన్ని 24 గంటలు నానబెట్టండి\n");
+    }
+
+    private void flow(String lang, String paddy, String cotton, String stage, String substage, String line1) throws Exception {
+        new ChangeLangActivity().setLocal(lang, app);
+        CropStatesActivity states = open(CropStatesActivity.class, null);
+        RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
+        assertEquals(2, rows(grid));
+        assertEquals(cotton, text(row(grid, 1), R.id.cropName));
+        String paddyDate = pick(row(grid, 0), 2025, Calendar.MARCH, 5);
+        String cottonDate = pick(row(grid, 1), 2025, Calendar.JUNE, 20);
+        assertEquals("Mar/05/2025", paddyDate);
+        assertEquals("Jun/20/2025", text(row(grid, 1), R.id.date_field));
+
+        states.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(states).getNextStartedActivity();
+        StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, next).setup().get();
+        RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
+        assertEquals(2, rows(chosen));
+        assertEquals(app.getString(R.string.view), text(row(chosen, 1), R.id.date_field));
+        row(chosen, 0).performClick();
+        assertEquals(paddyDate, ((TextView) stages.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
+        RecyclerView stageList = stages.findViewById(R.id.stages_view);
+        assertEquals(4, rows(stageList));
+        assertEquals(stage, text(row(stageList, 0), R.id.stageName));
+        SimpleDateFormat shown = new SimpleDateFormat("MMM/dd/yyyy");
+        assertEquals(shown.format(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).parse("May/19/2025")),
+                text(row(stageList, 2), R.id.time_interval));
+        assertEquals(app.getString(R.string.past), text(row(stageList, 2), R.id.time));
+
+        row(stageList, 0).performClick();
+        SubStagesActivity subs = open(SubStagesActivity.class, shadowOf(stages).getNextStartedActivity());
+        assertEquals(stage, subs.getTitle().toString());
+        RecyclerView subList = subs.findViewById(R.id.subStages_recycler);
+        assertEquals(2, rows(subList));
+        row(subList, 0).performClick();
+        SubStagesContentActivity content = open(SubStagesContentActivity.class, shadowOf(subs).getNextStartedActivity());
+        String body = text(content.getWindow().getDecorView(), R.id.tv_content);
+        assertEquals(substage, ((CollapsingToolbarLayout)
+                content.findViewById(R.id.toolbar_layout)).getTitle().toString());
+        assertEquals(line1, body.substring(0, body.indexOf('\n') + 1));
+        assertEquals(2, body.split("\n").length);
+        subs.findViewById(R.id.gotoPd).performClick();
+        assertEquals(PesticidesScreenOne.class.getName(), shadowOf(subs).getNextStartedActivity().getComponent().getClassName());
+
+        // Up from the substages opens a StagesActivity without the bundle: it shows the saved crops
+        // (Robolectric does not record navigateUpTo, so the test starts the intent Up sends)
+        assertTrue(shadowOf(subs).clickMenuItem(android.R.id.home));
+        Intent up = subs.getSupportParentActivityIntent();
+        assertNull(up.getBundleExtra("BUNDLE"));
+        StagesActivity saved = Robolectric.buildActivity(StagesActivity.class, up).setup().get();
+        RecyclerView savedCrops = saved.findViewById(R.id.stages_recycler);
+        assertEquals(2, rows(savedCrops));
+        row(savedCrops, 1).performClick();
+        assertEquals(cottonDate, ((TextView) saved.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
+
+        // Opening crop care again shows both saved dates
+        RecyclerView again = ((RecyclerView) open(CropStatesActivity.class, null).findViewById(R.id.cropStatesRecycler));
+        assertEquals(2, rows(again));
+        assertEquals(paddyDate, text(row(again, 0), R.id.date_field));
+        assertEquals(cottonDate, text(row(again, 1), R.id.date_field));
+    }
+
+    @Test
+    public void nextWithoutADateToastsNoSelection() {
+        new ChangeLangActivity().setLocal("en", app);
+        CropStatesActivity states = open(CropStatesActivity.class, null);
+        RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
+        states.findViewById(R.id.btn_next).performClick();
+        assertEquals(app.getString(R.string.noSelection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(states).getNextStartedActivity());
+        // a date chosen and then cleared is no selection either
+        pick(row(grid, 0), 2025, Calendar.MARCH, 5);
+        row(grid, 0).performClick();
+        ((DatePickerDialog) ShadowDatePickerDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.choose_date), text(row(grid, 0), R.id.date_field));
+        ShadowToast.reset();
+        states.findViewById(R.id.btn_next).performClick();
+        assertEquals(app.getString(R.string.noSelection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(states).getNextStartedActivity());
+    }
+
+    @Test
+    public void stageIsPastCurrentOrUpcomingByItsDate() {
+        String[] marks = {app.getString(R.string.past), app.getString(R.string.current), app.getString(R.string.upcoming)};
+        for (int i = 0; i < 3; i++) {
+            // Transplanting is 25 days after the field date: yesterday, today, tomorrow
+            Calendar field = Calendar.getInstance();
+            field.add(Calendar.DATE, -26 + i);
+            Crop paddy = paddy(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).format(field.getTime()));
+            StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, stagesIntent(paddy)).setup().get();
+            RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
+            row(chosen, 0).performClick();
+            RecyclerView stageList = stages.findViewById(R.id.stages_view);
+            assertEquals(marks[i], text(row(stageList, 1), R.id.time));
+            assertEquals(marks[0], text(row(stageList, 0), R.id.time));
+        }
+    }
+
+    @Test
+    public void savedCropDatesAreMergedIntoTheFetchedCrops() {
+        new ChangeLangActivity().setLocal("en", app);
+        Crop cotton = new Crop();
+        cotton.setCropId("2");
+        cotton.setCropname("Cotton");
+        cotton.setDateOfField("Jan/10/2025");
+        cotton.setChecked(true);
+        new ChangeLangActivity().setCropStagesDataEng(app, new ArrayList<>(Arrays.asList(cotton)), "en");
+        CropStatesActivity states = open(CropStatesActivity.class, null);
+        RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
+        assertEquals(2, rows(grid));
+        assertEquals(app.getString(R.string.choose_date), text(row(grid, 0), R.id.date_field));
+        assertEquals("Jan/10/2025", text(row(grid, 1), R.id.date_field));
+        // the merged crop counts as chosen, with the fetched crop's stages
+        states.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(states).getNextStartedActivity();
+        ArrayList<?> sent = (ArrayList<?>) next.getBundleExtra("BUNDLE").getSerializable("CropsList");
+        assertEquals(1, sent.size());
+        assertEquals("Jan/10/2025", ((Crop) sent.get(0)).getDateOfField());
+        assertEquals(3, ((Crop) sent.get(0)).getStages().length);
+    }
+
+    private Intent stagesIntent(Crop crop) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CropsList", new ArrayList<>(Arrays.asList(crop)));
+        Constants.LANGUAGE = "en";
+        return new Intent(app, StagesActivity.class).putExtra("BUNDLE", bundle);
+    }
+
+    private static Crop paddy(String date) {
+        Crop crop = new Crop();
+        crop.setCropId("1");
+        crop.setDateOfField(date);
+        crop.setChecked(true);
+        Stages[] stages = new Stages[2];
+        for (int i = 0; i < 2; i++) {
+            stages[i] = new Stages();
+            stages[i].setStagename("Stage " + i);
+            stages[i].setNoofdays(String.valueOf(25 * i));
+        }
+        crop.setStages(stages);
+        return crop;
+    }
+
+    /** Opens the row's date picker, sets the date and presses OK; returns the date the row shows. */
+    private static String pick(View row, int year, int month, int day) {
+        row.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(row, R.id.date_field);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Harness.waitUntil(type.getSimpleName() + " data", () -> {
+            RecyclerView rv = activity.findViewById(R.id.cropStatesRecycler);
+            return rv == null || rv.getAdapter() != null;
+        });
+        return activity;
+    }
+
+    private static int rows(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rows(rv);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
