@@ -147,6 +147,7 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
                 if (addPostArrayList.size()==0)
                     txt_noData.setVisibility(View.VISIBLE);
                 else {
+                    txt_noData.setVisibility(View.GONE);
                     postAdapter = new PostAdapter(BuyAndSellActivity.this, addPostArrayList, BuyAndSellActivity.this, 1,BuyAndSellActivity.this);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(BuyAndSellActivity.this);
                     categories_recycle.setLayoutManager(layoutManager);

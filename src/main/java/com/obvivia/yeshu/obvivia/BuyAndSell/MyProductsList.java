@@ -81,6 +81,7 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressbar.setVisibility(View.GONE);
                 AddPost addposts = new AddPost();
+                addPostArrayList.clear();
                 for (DataSnapshot dss : dataSnapshot.getChildren()) {
                     addposts = dss.getValue(AddPost.class);
                     addPostArrayList.add(addposts);
