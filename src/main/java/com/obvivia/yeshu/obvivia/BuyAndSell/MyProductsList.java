@@ -175,6 +175,7 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressbar.setVisibility(View.GONE);
+                soldArrayList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     AddPost addPost = snapshot.getValue(AddPost.class);
                     if (addPost != null) {
