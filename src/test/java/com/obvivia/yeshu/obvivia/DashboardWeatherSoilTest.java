@@ -43,17 +43,7 @@ public class DashboardWeatherSoilTest {
         return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
     }
 
-    /** Binds row i of the list the way the list itself does and returns its view. */
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void weatherRowsShowEachDayOfTheForecast() {
@@ -68,9 +58,9 @@ public class DashboardWeatherSoilTest {
         Calendar day = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM");
         for (int i = 0; i < 7; i++) {
-            View row = row(rv, i);
-            assertEquals(format.format(day.getTime()), text(row, R.id.tv_weathertime));
-            assertEquals(mins[i] + "\u00b0 / " + maxs[i] + "\u00b0", text(row, R.id.tv_demotxt));
+            View row = Harness.row(rv, i);
+            assertEquals(format.format(day.getTime()), Harness.text(row, R.id.tv_weathertime));
+            assertEquals(mins[i] + "\u00b0 / " + maxs[i] + "\u00b0", Harness.text(row, R.id.tv_demotxt));
             ImageView icon = row.findViewById(R.id.iv_demoimg);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
             day.add(Calendar.DAY_OF_MONTH, 1);
@@ -84,7 +74,7 @@ public class DashboardWeatherSoilTest {
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1000, 2000);
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (text(tiles.getChildAt(i), R.id.dashboard_title).equals(activity.getString(R.string.soil_labs))) {
+            if (Harness.text(tiles.getChildAt(i), R.id.dashboard_title).equals(activity.getString(R.string.soil_labs))) {
                 tiles.getChildAt(i).performClick();
             }
         }
@@ -99,13 +89,13 @@ public class DashboardWeatherSoilTest {
         assertEquals(labs.length(), rv.getAdapter().getItemCount());
         for (int i = 0; i < labs.length(); i++) {
             JSONObject lab = labs.getJSONObject(i);
-            View row = row(rv, i);
-            assertEquals(lab.getString("lab_name"), text(row, R.id.labname_tv));
-            assertEquals(lab.getString("sub_lab"), text(row, R.id.address_tv));
-            assertEquals(lab.getString("state"), text(row, R.id.state_tv));
-            assertEquals(lab.getString("district"), text(row, R.id.district_tv));
-            assertEquals(lab.getString("lab_type"), text(row, R.id.block_tv));
-            assertEquals(lab.getString("phone"), text(row, R.id.phone_tv));
+            View row = Harness.row(rv, i);
+            assertEquals(lab.getString("lab_name"), Harness.text(row, R.id.labname_tv));
+            assertEquals(lab.getString("sub_lab"), Harness.text(row, R.id.address_tv));
+            assertEquals(lab.getString("state"), Harness.text(row, R.id.state_tv));
+            assertEquals(lab.getString("district"), Harness.text(row, R.id.district_tv));
+            assertEquals(lab.getString("lab_type"), Harness.text(row, R.id.block_tv));
+            assertEquals(lab.getString("phone"), Harness.text(row, R.id.phone_tv));
         }
     }
 }

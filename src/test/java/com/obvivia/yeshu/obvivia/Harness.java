@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvivia.stubserver.StubServer;
 
@@ -45,5 +49,18 @@ public final class Harness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lays the list out around row i, as scrolling to it would, and returns that row's view. */
+    public static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -119,15 +119,9 @@ public class StartFlowTest {
         assertEquals("Ravi", UserData.username);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static boolean ticked(RecyclerView rv, int position) {
-        return row(rv, position).findViewById(R.id.imageView).getVisibility() == View.VISIBLE;
+        return Harness.row(rv, position).findViewById(R.id.imageView).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -137,11 +131,11 @@ public class StartFlowTest {
         ChangeLangActivity activity = Robolectric.buildActivity(ChangeLangActivity.class, start).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("English", ((TextView) row(rv, 0).findViewById(R.id.textView)).getText().toString());
-        assertEquals("Telugu", ((TextView) row(rv, 1).findViewById(R.id.textView)).getText().toString());
+        assertEquals("English", Harness.text(Harness.row(rv, 0), R.id.textView));
+        assertEquals("Telugu", Harness.text(Harness.row(rv, 1), R.id.textView));
         assertTrue(ticked(rv, 0) && !ticked(rv, 1));
 
-        row(rv, 1).performClick();
+        Harness.row(rv, 1).performClick();
         assertTrue(ticked(rv, 1) && !ticked(rv, 0));
 
         activity.findViewById(R.id.btn_continue).performClick();
@@ -172,9 +166,9 @@ public class StartFlowTest {
                 NewsAndSchemes.class, CropInsurance.class, BuyAndSellActivity.class, SoilActivity.class};
         RecyclerView rv = activity.findViewById(R.id.recycler_dashboard);
         assertEquals(modules.length, rv.getAdapter().getItemCount());
-        assertEquals("Market Rates", ((TextView) row(rv, 0).findViewById(R.id.dashboard_title)).getText().toString());
+        assertEquals("Market Rates", ((TextView) Harness.row(rv, 0).findViewById(R.id.dashboard_title)).getText().toString());
         for (int i = 0; i < modules.length; i++) {
-            row(rv, i).performClick();
+            Harness.row(rv, i).performClick();
             assertEquals(modules[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }

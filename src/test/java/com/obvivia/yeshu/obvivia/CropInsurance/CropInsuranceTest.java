@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CropInsuranceTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsCompaniesAndOpensTheStatusPage() {
@@ -37,10 +34,10 @@ public class CropInsuranceTest {
         rv.layout(0, 0, 1000, 2000);
         assertEquals(3, rv.getChildCount());
         View row = rv.getChildAt(1);
-        assertEquals("Harita General Insurance Ltd", text(row, R.id.company_tv));
-        assertEquals("HGIL", text(row, R.id.companyCode_tv));
-        assertEquals("1800-000-2002", text(row, R.id.tollFree_tv));
-        assertEquals("4 MG Road, Vijayawada, Andhra Pradesh", text(row, R.id.address_tv));
+        assertEquals("Harita General Insurance Ltd", Harness.text(row, R.id.company_tv));
+        assertEquals("HGIL", Harness.text(row, R.id.companyCode_tv));
+        assertEquals("1800-000-2002", Harness.text(row, R.id.tollFree_tv));
+        assertEquals("4 MG Road, Vijayawada, Andhra Pradesh", Harness.text(row, R.id.address_tv));
 
         activity.findViewById(R.id.ll_root).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -61,35 +61,35 @@ public class PesticidesTest {
         Activity one = open(PesticidesScreenOne.class, null, R.id.pesticidesone_recycler);
         RecyclerView categories = one.findViewById(R.id.pesticidesone_recycler);
         assertEquals(8, rows(categories));
-        assertEquals(names[1], text(row(categories, 7), R.id.pesticideName));
-        row(categories, 0).performClick();
+        assertEquals(names[1], Harness.text(Harness.row(categories, 7), R.id.pesticideName));
+        Harness.row(categories, 0).performClick();
 
         Activity two = open(PesticidesScreenTwo.class, shadowOf(one).getNextStartedActivity(), R.id.pesticidestwo_recycler);
         assertEquals(names[0], two.getTitle().toString());
         RecyclerView crops = two.findViewById(R.id.pesticidestwo_recycler);
         assertEquals(2, rows(crops));
-        assertEquals(names[3], text(row(crops, 1), R.id.pesticideName));
-        row(crops, 0).performClick();
+        assertEquals(names[3], Harness.text(Harness.row(crops, 1), R.id.pesticideName));
+        Harness.row(crops, 0).performClick();
 
         Activity three = open(PesticidesScreenThree.class, shadowOf(two).getNextStartedActivity(), 0);
         assertEquals(names[2], three.getTitle().toString());
         RecyclerView pests = three.findViewById(R.id.pesticidesthree_recycler);
         assertEquals(2, rows(pests));
-        assertEquals(names[4], text(row(pests, 0), R.id.pesticideName));
-        row(pests, 0).performClick();
+        assertEquals(names[4], Harness.text(Harness.row(pests, 0), R.id.pesticideName));
+        Harness.row(pests, 0).performClick();
 
         Activity four = open(PesticidesFour.class, shadowOf(three).getNextStartedActivity(), 0);
         assertEquals(2, ((ViewPager) four.findViewById(R.id.slider_viewpager)).getAdapter().getCount());
         assertEquals(2, ((TabLayout) four.findViewById(R.id.indicator)).getTabCount());
         RecyclerView details = four.findViewById(R.id.pesticidesfour_recycler);
         four.findViewById(R.id.btn_practice).performClick();
-        assertEquals(diagnosis, text(row(details, 0), R.id.diagnosisName));
+        assertEquals(diagnosis, Harness.text(Harness.row(details, 0), R.id.diagnosisName));
         four.findViewById(R.id.btn_practice2).performClick();
-        View second = row(details, 0);
-        assertEquals(names[5], text(second, R.id.tv_typeName));
-        assertTrue(text(second, R.id.tv_lifeCycleName).startsWith(lifeCycle));
+        View second = Harness.row(details, 0);
+        assertEquals(names[5], Harness.text(second, R.id.tv_typeName));
+        assertTrue(Harness.text(second, R.id.tv_lifeCycleName).startsWith(lifeCycle));
         for (int id : new int[]{R.id.culturalName, R.id.physicalName, R.id.biologicalName, R.id.chemicalName}) {
-            assertTrue(text(second, id).startsWith("•"));
+            assertTrue(Harness.text(second, id).startsWith("•"));
         }
     }
 
@@ -98,9 +98,9 @@ public class PesticidesTest {
         new ChangeLangActivity().setLocal("en", app);
         Activity one = open(PesticidesScreenOne.class, null, R.id.pesticidesone_recycler);
         RecyclerView categories = one.findViewById(R.id.pesticidesone_recycler);
-        row(categories, 5).performClick();
+        Harness.row(categories, 5).performClick();
         Activity two = open(PesticidesScreenTwo.class, shadowOf(one).getNextStartedActivity(), R.id.pesticidestwo_recycler);
-        row((RecyclerView) two.findViewById(R.id.pesticidestwo_recycler), 0).performClick();
+        Harness.row((RecyclerView) two.findViewById(R.id.pesticidestwo_recycler), 0).performClick();
         Activity three = open(PesticidesScreenThree.class, shadowOf(two).getNextStartedActivity(), 0);
         assertEquals("Cotton", three.getTitle().toString());
 
@@ -112,7 +112,7 @@ public class PesticidesTest {
         assertEquals("Commercial Crops", again.getTitle().toString());
         RecyclerView crops = again.findViewById(R.id.pesticidestwo_recycler);
         assertEquals(1, rows(crops));
-        assertEquals("Cotton", text(row(crops, 0), R.id.pesticideName));
+        assertEquals("Cotton", Harness.text(Harness.row(crops, 0), R.id.pesticideName));
     }
 
     private static Activity open(Class<? extends Activity> type, Intent intent, int list) {
@@ -130,13 +130,5 @@ public class PesticidesTest {
         return rv.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rows(rv);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -71,36 +71,36 @@ public class CropCareTest {
         CropStatesActivity states = open(CropStatesActivity.class, null);
         RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
         assertEquals(2, rows(grid));
-        assertEquals(cotton, text(row(grid, 1), R.id.cropName));
-        String paddyDate = pick(row(grid, 0), 2025, Calendar.MARCH, 5);
-        String cottonDate = pick(row(grid, 1), 2025, Calendar.JUNE, 20);
+        assertEquals(cotton, Harness.text(Harness.row(grid, 1), R.id.cropName));
+        String paddyDate = pick(Harness.row(grid, 0), 2025, Calendar.MARCH, 5);
+        String cottonDate = pick(Harness.row(grid, 1), 2025, Calendar.JUNE, 20);
         assertEquals("Mar/05/2025", paddyDate);
-        assertEquals("Jun/20/2025", text(row(grid, 1), R.id.date_field));
+        assertEquals("Jun/20/2025", Harness.text(Harness.row(grid, 1), R.id.date_field));
 
         states.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(states).getNextStartedActivity();
         StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, next).setup().get();
         RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
         assertEquals(2, rows(chosen));
-        assertEquals(app.getString(R.string.view), text(row(chosen, 1), R.id.date_field));
-        row(chosen, 0).performClick();
+        assertEquals(app.getString(R.string.view), Harness.text(Harness.row(chosen, 1), R.id.date_field));
+        Harness.row(chosen, 0).performClick();
         assertEquals(paddyDate, ((TextView) stages.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
         RecyclerView stageList = stages.findViewById(R.id.stages_view);
         assertEquals(4, rows(stageList));
-        assertEquals(stage, text(row(stageList, 0), R.id.stageName));
+        assertEquals(stage, Harness.text(Harness.row(stageList, 0), R.id.stageName));
         SimpleDateFormat shown = new SimpleDateFormat("MMM/dd/yyyy");
         assertEquals(shown.format(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).parse("May/19/2025")),
-                text(row(stageList, 2), R.id.time_interval));
-        assertEquals(app.getString(R.string.past), text(row(stageList, 2), R.id.time));
+                Harness.text(Harness.row(stageList, 2), R.id.time_interval));
+        assertEquals(app.getString(R.string.past), Harness.text(Harness.row(stageList, 2), R.id.time));
 
-        row(stageList, 0).performClick();
+        Harness.row(stageList, 0).performClick();
         SubStagesActivity subs = open(SubStagesActivity.class, shadowOf(stages).getNextStartedActivity());
         assertEquals(stage, subs.getTitle().toString());
         RecyclerView subList = subs.findViewById(R.id.subStages_recycler);
         assertEquals(2, rows(subList));
-        row(subList, 0).performClick();
+        Harness.row(subList, 0).performClick();
         SubStagesContentActivity content = open(SubStagesContentActivity.class, shadowOf(subs).getNextStartedActivity());
-        String body = text(content.getWindow().getDecorView(), R.id.tv_content);
+        String body = Harness.text(content.getWindow().getDecorView(), R.id.tv_content);
         assertEquals(substage, ((CollapsingToolbarLayout)
                 content.findViewById(R.id.toolbar_layout)).getTitle().toString());
         assertEquals(line1, body.substring(0, body.indexOf('\n') + 1));
@@ -116,14 +116,14 @@ public class CropCareTest {
         StagesActivity saved = Robolectric.buildActivity(StagesActivity.class, up).setup().get();
         RecyclerView savedCrops = saved.findViewById(R.id.stages_recycler);
         assertEquals(2, rows(savedCrops));
-        row(savedCrops, 1).performClick();
+        Harness.row(savedCrops, 1).performClick();
         assertEquals(cottonDate, ((TextView) saved.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
 
         // Opening crop care again shows both saved dates
         RecyclerView again = ((RecyclerView) open(CropStatesActivity.class, null).findViewById(R.id.cropStatesRecycler));
         assertEquals(2, rows(again));
-        assertEquals(paddyDate, text(row(again, 0), R.id.date_field));
-        assertEquals(cottonDate, text(row(again, 1), R.id.date_field));
+        assertEquals(paddyDate, Harness.text(Harness.row(again, 0), R.id.date_field));
+        assertEquals(cottonDate, Harness.text(Harness.row(again, 1), R.id.date_field));
     }
 
     @Test
@@ -135,11 +135,11 @@ public class CropCareTest {
         assertEquals(app.getString(R.string.noSelection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(states).getNextStartedActivity());
         // a date chosen and then cleared is no selection either
-        pick(row(grid, 0), 2025, Calendar.MARCH, 5);
-        row(grid, 0).performClick();
+        pick(Harness.row(grid, 0), 2025, Calendar.MARCH, 5);
+        Harness.row(grid, 0).performClick();
         ((DatePickerDialog) ShadowDatePickerDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.choose_date), text(row(grid, 0), R.id.date_field));
+        assertEquals(app.getString(R.string.choose_date), Harness.text(Harness.row(grid, 0), R.id.date_field));
         ShadowToast.reset();
         states.findViewById(R.id.btn_next).performClick();
         assertEquals(app.getString(R.string.noSelection), ShadowToast.getTextOfLatestToast());
@@ -156,10 +156,10 @@ public class CropCareTest {
             Crop paddy = paddy(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).format(field.getTime()));
             StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, stagesIntent(paddy)).setup().get();
             RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
-            row(chosen, 0).performClick();
+            Harness.row(chosen, 0).performClick();
             RecyclerView stageList = stages.findViewById(R.id.stages_view);
-            assertEquals(marks[i], text(row(stageList, 1), R.id.time));
-            assertEquals(marks[0], text(row(stageList, 0), R.id.time));
+            assertEquals(marks[i], Harness.text(Harness.row(stageList, 1), R.id.time));
+            assertEquals(marks[0], Harness.text(Harness.row(stageList, 0), R.id.time));
         }
     }
 
@@ -175,8 +175,8 @@ public class CropCareTest {
         CropStatesActivity states = open(CropStatesActivity.class, null);
         RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
         assertEquals(2, rows(grid));
-        assertEquals(app.getString(R.string.choose_date), text(row(grid, 0), R.id.date_field));
-        assertEquals("Jan/10/2025", text(row(grid, 1), R.id.date_field));
+        assertEquals(app.getString(R.string.choose_date), Harness.text(Harness.row(grid, 0), R.id.date_field));
+        assertEquals("Jan/10/2025", Harness.text(Harness.row(grid, 1), R.id.date_field));
         // the merged crop counts as chosen, with the fetched crop's stages
         states.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(states).getNextStartedActivity();
@@ -215,7 +215,7 @@ public class CropCareTest {
         dialog.updateDate(year, month, day);
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return text(row, R.id.date_field);
+        return Harness.text(row, R.id.date_field);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -233,13 +233,5 @@ public class CropCareTest {
         return rv.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        rows(rv);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
