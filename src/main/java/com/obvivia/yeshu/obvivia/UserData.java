@@ -1,8 +1,9 @@
 package com.obvivia.yeshu.obvivia;
 
 /**
- * Details of the signed-in user kept for the running process. SignActivity sets username; the buy
- * and sell screens read both. Neither is saved, so each is null until something sets it.
+ * Details of the signed-in user kept for the running process: SignActivity sets username, or
+ * SplashActivity from the saved login; DashBoardActivity sets userLocation. The buy and sell
+ * screens read both.
  */
 public class UserData {
     public static String username;
