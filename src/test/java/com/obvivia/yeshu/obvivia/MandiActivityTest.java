@@ -103,8 +103,8 @@ public class MandiActivityTest {
     @Test
     public void submitNamesTheFirstLevelStillOnItsPlaceholder() {
         loaded();
-        // Submit only appears once the commodity spinner has reported a selection.
-        activity.submit.setVisibility(View.VISIBLE);
+        // The placeholder selections cascade down to the commodity spinner, which shows submit.
+        Harness.waitUntil("submit", () -> activity.submit.getVisibility() == View.VISIBLE);
         activity.submit.performClick();
         assertEquals("Please select State", ShadowToast.getTextOfLatestToast());
         choose(activity.stateSpin, "Telangana", activity.distSpin, "Select District", "Warangal", "Khammam");
