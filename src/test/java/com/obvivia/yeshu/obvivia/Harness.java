@@ -3,14 +3,24 @@ package com.obvivia.yeshu.obvivia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.obvivia.stubserver.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the local stand-in server the app's settings point at, and a bounded wait on the main looper. */
@@ -32,11 +42,15 @@ public final class Harness {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -62,5 +76,39 @@ public final class Harness {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static int count(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** Puts back the English locale that a test's language change leaves in the JVM and the app's resources. */
+    public static void restoreLocale() {
+        Locale.setDefault(Locale.ENGLISH);
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = new Configuration(res.getConfiguration());
+        config.setLocale(Locale.ENGLISH);
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
+
+    /** Reads a path of the database stand-in once; null when nothing is stored there. */
+    public static DataSnapshot read(String path) {
+        final DataSnapshot[] got = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                got[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitUntil("read " + path, () -> got[0] != null);
+        return got[0].getValue(Object.class) == null ? null : got[0];
     }
 }

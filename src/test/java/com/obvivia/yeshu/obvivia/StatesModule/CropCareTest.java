@@ -9,19 +9,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.obvivia.yeshu.obvivia.Constants;
 import com.obvivia.yeshu.obvivia.Harness;
 import com.obvivia.yeshu.obvivia.LatestModel.Crop;
-import com.obvivia.yeshu.obvivia.LatestModel.Stages;
 import com.obvivia.yeshu.obvivia.PD.PesticidesScreenOne;
 import com.obvivia.yeshu.obvivia.R;
 import com.obvivia.yeshu.obvivia.Ui.ChangeLangActivity;
@@ -38,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -54,10 +48,7 @@ public class CropCareTest {
 
     @After
     public void restoreLocale() {
-        Locale.setDefault(Locale.ENGLISH);
-        Configuration config = new Configuration();
-        config.locale = Locale.ENGLISH;
-        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
+        Harness.restoreLocale();
     }
 
     @Test
@@ -70,7 +61,7 @@ public class CropCareTest {
         new ChangeLangActivity().setLocal(lang, app);
         CropStatesActivity states = open(CropStatesActivity.class, null);
         RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
-        assertEquals(2, rows(grid));
+        assertEquals(2, Harness.count(grid));
         assertEquals(cotton, Harness.text(Harness.row(grid, 1), R.id.cropName));
         String paddyDate = pick(Harness.row(grid, 0), 2025, Calendar.MARCH, 5);
         String cottonDate = pick(Harness.row(grid, 1), 2025, Calendar.JUNE, 20);
@@ -81,12 +72,12 @@ public class CropCareTest {
         Intent next = shadowOf(states).getNextStartedActivity();
         StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, next).setup().get();
         RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
-        assertEquals(2, rows(chosen));
+        assertEquals(2, Harness.count(chosen));
         assertEquals(app.getString(R.string.view), Harness.text(Harness.row(chosen, 1), R.id.date_field));
         Harness.row(chosen, 0).performClick();
         assertEquals(paddyDate, ((TextView) stages.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
         RecyclerView stageList = stages.findViewById(R.id.stages_view);
-        assertEquals(4, rows(stageList));
+        assertEquals(4, Harness.count(stageList));
         assertEquals(stage, Harness.text(Harness.row(stageList, 0), R.id.stageName));
         SimpleDateFormat shown = new SimpleDateFormat("MMM/dd/yyyy");
         assertEquals(shown.format(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).parse("May/19/2025")),
@@ -97,10 +88,10 @@ public class CropCareTest {
         SubStagesActivity subs = open(SubStagesActivity.class, shadowOf(stages).getNextStartedActivity());
         assertEquals(stage, subs.getTitle().toString());
         RecyclerView subList = subs.findViewById(R.id.subStages_recycler);
-        assertEquals(2, rows(subList));
+        assertEquals(2, Harness.count(subList));
         Harness.row(subList, 0).performClick();
         SubStagesContentActivity content = open(SubStagesContentActivity.class, shadowOf(subs).getNextStartedActivity());
-        String body = Harness.text(content.getWindow().getDecorView(), R.id.tv_content);
+        String body = Harness.text(content, R.id.tv_content);
         assertEquals(substage, ((CollapsingToolbarLayout)
                 content.findViewById(R.id.toolbar_layout)).getTitle().toString());
         assertEquals(line1, body.substring(0, body.indexOf('\n') + 1));
@@ -115,15 +106,22 @@ public class CropCareTest {
         assertNull(up.getBundleExtra("BUNDLE"));
         StagesActivity saved = Robolectric.buildActivity(StagesActivity.class, up).setup().get();
         RecyclerView savedCrops = saved.findViewById(R.id.stages_recycler);
-        assertEquals(2, rows(savedCrops));
+        assertEquals(2, Harness.count(savedCrops));
         Harness.row(savedCrops, 1).performClick();
         assertEquals(cottonDate, ((TextView) saved.findViewById(R.id.dateOfFieldPreparation)).getText().toString());
 
-        // Opening crop care again shows both saved dates
-        RecyclerView again = ((RecyclerView) open(CropStatesActivity.class, null).findViewById(R.id.cropStatesRecycler));
-        assertEquals(2, rows(again));
+        // Opening crop care again merges both saved dates into the fetched crops, which count as chosen
+        CropStatesActivity reopened = open(CropStatesActivity.class, null);
+        RecyclerView again = reopened.findViewById(R.id.cropStatesRecycler);
+        assertEquals(2, Harness.count(again));
         assertEquals(paddyDate, Harness.text(Harness.row(again, 0), R.id.date_field));
         assertEquals(cottonDate, Harness.text(Harness.row(again, 1), R.id.date_field));
+        reopened.findViewById(R.id.btn_next).performClick();
+        ArrayList<?> sent = (ArrayList<?>) shadowOf(reopened).getNextStartedActivity()
+                .getBundleExtra("BUNDLE").getSerializable("CropsList");
+        assertEquals(2, sent.size());
+        assertEquals(cottonDate, ((Crop) sent.get(1)).getDateOfField());
+        assertEquals(3, ((Crop) sent.get(1)).getStages().length);
     }
 
     @Test
@@ -138,7 +136,7 @@ public class CropCareTest {
         pick(Harness.row(grid, 0), 2025, Calendar.MARCH, 5);
         Harness.row(grid, 0).performClick();
         ((DatePickerDialog) ShadowDatePickerDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         assertEquals(app.getString(R.string.choose_date), Harness.text(Harness.row(grid, 0), R.id.date_field));
         ShadowToast.reset();
         states.findViewById(R.id.btn_next).performClick();
@@ -148,64 +146,24 @@ public class CropCareTest {
 
     @Test
     public void stageIsPastCurrentOrUpcomingByItsDate() {
+        new ChangeLangActivity().setLocal("en", app);
         String[] marks = {app.getString(R.string.past), app.getString(R.string.current), app.getString(R.string.upcoming)};
         for (int i = 0; i < 3; i++) {
-            // Transplanting is 25 days after the field date: yesterday, today, tomorrow
+            // Paddy's Transplanting is 25 days after the field date: yesterday, today, tomorrow
             Calendar field = Calendar.getInstance();
             field.add(Calendar.DATE, -26 + i);
-            Crop paddy = paddy(new SimpleDateFormat("MMM/dd/yyyy", Locale.US).format(field.getTime()));
-            StagesActivity stages = Robolectric.buildActivity(StagesActivity.class, stagesIntent(paddy)).setup().get();
-            RecyclerView chosen = stages.findViewById(R.id.stages_recycler);
-            Harness.row(chosen, 0).performClick();
+            CropStatesActivity states = open(CropStatesActivity.class, null);
+            RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
+            pick(Harness.row(grid, 0), field.get(Calendar.YEAR), field.get(Calendar.MONTH), field.get(Calendar.DAY_OF_MONTH));
+            states.findViewById(R.id.btn_next).performClick();
+            StagesActivity stages = Robolectric.buildActivity(StagesActivity.class,
+                    shadowOf(states).getNextStartedActivity()).setup().get();
+            Harness.row((RecyclerView) stages.findViewById(R.id.stages_recycler), 0).performClick();
             RecyclerView stageList = stages.findViewById(R.id.stages_view);
+            assertEquals("Transplanting", Harness.text(Harness.row(stageList, 1), R.id.stageName));
             assertEquals(marks[i], Harness.text(Harness.row(stageList, 1), R.id.time));
             assertEquals(marks[0], Harness.text(Harness.row(stageList, 0), R.id.time));
         }
-    }
-
-    @Test
-    public void savedCropDatesAreMergedIntoTheFetchedCrops() {
-        new ChangeLangActivity().setLocal("en", app);
-        Crop cotton = new Crop();
-        cotton.setCropId("2");
-        cotton.setCropname("Cotton");
-        cotton.setDateOfField("Jan/10/2025");
-        cotton.setChecked(true);
-        new ChangeLangActivity().setCropStagesDataEng(app, new ArrayList<>(Arrays.asList(cotton)), "en");
-        CropStatesActivity states = open(CropStatesActivity.class, null);
-        RecyclerView grid = states.findViewById(R.id.cropStatesRecycler);
-        assertEquals(2, rows(grid));
-        assertEquals(app.getString(R.string.choose_date), Harness.text(Harness.row(grid, 0), R.id.date_field));
-        assertEquals("Jan/10/2025", Harness.text(Harness.row(grid, 1), R.id.date_field));
-        // the merged crop counts as chosen, with the fetched crop's stages
-        states.findViewById(R.id.btn_next).performClick();
-        Intent next = shadowOf(states).getNextStartedActivity();
-        ArrayList<?> sent = (ArrayList<?>) next.getBundleExtra("BUNDLE").getSerializable("CropsList");
-        assertEquals(1, sent.size());
-        assertEquals("Jan/10/2025", ((Crop) sent.get(0)).getDateOfField());
-        assertEquals(3, ((Crop) sent.get(0)).getStages().length);
-    }
-
-    private Intent stagesIntent(Crop crop) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("CropsList", new ArrayList<>(Arrays.asList(crop)));
-        Constants.LANGUAGE = "en";
-        return new Intent(app, StagesActivity.class).putExtra("BUNDLE", bundle);
-    }
-
-    private static Crop paddy(String date) {
-        Crop crop = new Crop();
-        crop.setCropId("1");
-        crop.setDateOfField(date);
-        crop.setChecked(true);
-        Stages[] stages = new Stages[2];
-        for (int i = 0; i < 2; i++) {
-            stages[i] = new Stages();
-            stages[i].setStagename("Stage " + i);
-            stages[i].setNoofdays(String.valueOf(25 * i));
-        }
-        crop.setStages(stages);
-        return crop;
     }
 
     /** Opens the row's date picker, sets the date and presses OK; returns the date the row shows. */
@@ -214,7 +172,7 @@ public class CropCareTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         return Harness.text(row, R.id.date_field);
     }
 
@@ -226,12 +184,5 @@ public class CropCareTest {
         });
         return activity;
     }
-
-    private static int rows(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getAdapter().getItemCount();
-    }
-
 
 }
