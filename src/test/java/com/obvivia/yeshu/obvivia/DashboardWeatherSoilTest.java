@@ -43,8 +43,6 @@ public class DashboardWeatherSoilTest {
         return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
     }
 
-
-
     @Test
     public void weatherRowsShowEachDayOfTheForecast() {
         final RecyclerView rv = dashboard().findViewById(R.id.recycler_weather);
@@ -67,21 +65,10 @@ public class DashboardWeatherSoilTest {
         }
     }
 
+    /** The soil tile opens SoilActivity with a plain Intent (StartFlowTest checks the tile). */
     @Test
-    public void soilTileOpensTheLabsFromTheServer() throws Exception {
-        DashBoardActivity activity = dashboard();
-        RecyclerView tiles = activity.findViewById(R.id.recycler_dashboard);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (Harness.text(tiles.getChildAt(i), R.id.dashboard_title).equals(activity.getString(R.string.soil_labs))) {
-                tiles.getChildAt(i).performClick();
-            }
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SoilActivity.class.getName(), next.getComponent().getClassName());
-
-        SoilActivity soil = Robolectric.buildActivity(SoilActivity.class, next).setup().get();
+    public void soilLabsListEachLabFromTheServer() throws Exception {
+        SoilActivity soil = Robolectric.buildActivity(SoilActivity.class).setup().get();
         final RecyclerView rv = soil.findViewById(R.id.recycler_soil);
         Harness.waitUntil("labs", () -> rv.getAdapter() != null);
 

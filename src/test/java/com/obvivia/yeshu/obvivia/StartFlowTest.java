@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -67,11 +64,7 @@ public class StartFlowTest {
 
     @After
     public void restoreLanguage() {
-        Locale.setDefault(Locale.ENGLISH);
-        Resources res = app.getResources();
-        Configuration config = new Configuration(res.getConfiguration());
-        config.setLocale(Locale.ENGLISH);
-        res.updateConfiguration(config, res.getDisplayMetrics());
+        Harness.restoreLocale();
     }
 
     private Intent launch() {
@@ -158,7 +151,7 @@ public class StartFlowTest {
         Intent start = new Intent(app, DashBoardActivity.class)
                 .putExtra("Location", "Hyderabad").putExtra("lat", 17.385).putExtra("lang", 78.486);
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         assertEquals("Hyderabad", ((TextView) activity.findViewById(R.id.txt_location)).getText().toString());
         assertEquals("Hyderabad", UserData.userLocation);
 

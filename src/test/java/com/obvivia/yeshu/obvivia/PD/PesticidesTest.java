@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
-
 /** Pesticides: categories, their crops, a crop's pests, a pest's images and bullet lists; Up to the category. */
 @RunWith(RobolectricTestRunner.class)
 public class PesticidesTest {
@@ -42,10 +39,7 @@ public class PesticidesTest {
 
     @After
     public void restoreLocale() {
-        Locale.setDefault(Locale.ENGLISH);
-        Configuration config = new Configuration();
-        config.locale = Locale.ENGLISH;
-        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
+        Harness.restoreLocale();
     }
 
     @Test
@@ -60,21 +54,21 @@ public class PesticidesTest {
         new ChangeLangActivity().setLocal(lang, app);
         Activity one = open(PesticidesScreenOne.class, null, R.id.pesticidesone_recycler);
         RecyclerView categories = one.findViewById(R.id.pesticidesone_recycler);
-        assertEquals(8, rows(categories));
+        assertEquals(8, Harness.count(categories));
         assertEquals(names[1], Harness.text(Harness.row(categories, 7), R.id.pesticideName));
         Harness.row(categories, 0).performClick();
 
         Activity two = open(PesticidesScreenTwo.class, shadowOf(one).getNextStartedActivity(), R.id.pesticidestwo_recycler);
         assertEquals(names[0], two.getTitle().toString());
         RecyclerView crops = two.findViewById(R.id.pesticidestwo_recycler);
-        assertEquals(2, rows(crops));
+        assertEquals(2, Harness.count(crops));
         assertEquals(names[3], Harness.text(Harness.row(crops, 1), R.id.pesticideName));
         Harness.row(crops, 0).performClick();
 
         Activity three = open(PesticidesScreenThree.class, shadowOf(two).getNextStartedActivity(), 0);
         assertEquals(names[2], three.getTitle().toString());
         RecyclerView pests = three.findViewById(R.id.pesticidesthree_recycler);
-        assertEquals(2, rows(pests));
+        assertEquals(2, Harness.count(pests));
         assertEquals(names[4], Harness.text(Harness.row(pests, 0), R.id.pesticideName));
         Harness.row(pests, 0).performClick();
 
@@ -111,7 +105,7 @@ public class PesticidesTest {
         Activity again = open(PesticidesScreenTwo.class, up, R.id.pesticidestwo_recycler);
         assertEquals("Commercial Crops", again.getTitle().toString());
         RecyclerView crops = again.findViewById(R.id.pesticidestwo_recycler);
-        assertEquals(1, rows(crops));
+        assertEquals(1, Harness.count(crops));
         assertEquals("Cotton", Harness.text(Harness.row(crops, 0), R.id.pesticideName));
     }
 
@@ -123,12 +117,4 @@ public class PesticidesTest {
         }
         return activity;
     }
-
-    private static int rows(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getAdapter().getItemCount();
-    }
-
-
 }
