@@ -1,7 +1,9 @@
 package com.obvivia.yeshu.obvivia.BuyAndSell;
 
+import static com.obvivia.yeshu.obvivia.Harness.idle;
+import static com.obvivia.yeshu.obvivia.Harness.read;
+import static com.obvivia.yeshu.obvivia.Harness.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +13,10 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +26,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.obvivia.yeshu.obvivia.Harness;
 import com.obvivia.yeshu.obvivia.R;
 import com.obvivia.yeshu.obvivia.UserData;
@@ -48,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -113,7 +112,7 @@ public class BuyAndSellTest {
         picker.updateDate(2031, Calendar.MARCH, 9);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(day(2031, Calendar.MARCH, 9), ((EditText) form.findViewById(R.id.ed_date)).getText().toString());
+        assertEquals("Mar/09/2031", text(form, R.id.ed_date));
 
         form.findViewById(R.id.btn_save).performClick();
         idle();
@@ -129,12 +128,13 @@ public class BuyAndSellTest {
         assertEquals(1, children.size());
         AddPost saved = children.get(0).getValue(AddPost.class);
         assertEquals(children.get(0).getKey(), saved.id);
+        // posted on the day of the instant the app stamped into time
+        String posted = new SimpleDateFormat("MMM/dd/yyyy").format(new Date(Long.parseLong(saved.time)));
         assertEquals(Arrays.asList(seller, "Ravi", "Guntur", "Fruits", "2", "Mango", "60", "100", "kg",
-                        day(2031, Calendar.MARCH, 9), "Sweet banganapalli", "Active", day(0)),
+                        "Mar/09/2031", "Sweet banganapalli", "Active", posted),
                 Arrays.asList(saved.uid, saved.username, saved.location, saved.productType, saved.productId,
                         saved.productName, saved.price, saved.quantity, saved.units, saved.date, saved.description,
                         saved.productStatus, saved.postedDate));
-        assertNotNull(saved.time);
 
         idle();
         assertEquals(Arrays.asList("Mango"), names(list.categories_recycle));
@@ -143,11 +143,11 @@ public class BuyAndSellTest {
 
     @Test
     public void viewShowsThePostLetsBuyersContactAndFavourite() {
-        post(seller, "Mango", "Fruits", 5, "Active");
+        AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
         signIn("+919000000002", "Bala");
         BuyAndSellActivity list = openMarket();
         PostViewActivity view = Robolectric.buildActivity(PostViewActivity.class, clickRow(list, list.categories_recycle, 0)).setup().get();
-        assertEquals(Arrays.asList("Mango", "60", "Ravi", "Guntur", day(0), day(5), "10", "kg", "fresh Mango"),
+        assertEquals(Arrays.asList("Mango", "60", "Ravi", "Guntur", mango.postedDate, mango.date, "10", "kg", "fresh Mango"),
                 Arrays.asList(text(view, R.id.txt_productName), text(view, R.id.txt_price), text(view, R.id.txt_username),
                         text(view, R.id.txt_location), text(view, R.id.txt_posdate), text(view, R.id.txt_avldate),
                         text(view, R.id.txt_quantity), text(view, R.id.txt_units), text(view, R.id.txt_desc)));
@@ -218,10 +218,9 @@ public class BuyAndSellTest {
         assertEquals(Arrays.asList(buyer, seller, "Bala", "Ravi", "Is it fresh?,Mango"),
                 Arrays.asList(first.getSender(), first.getReceiver(), first.getSenderName(), first.getReceiverName(), first.getMessage()));
         assertEquals("Final price?", sent.get(1).getValue(Chat.class).getMessage());
-        List<View> rows = rows(chat.recyler_chat);
-        assertEquals(2, rows.size());
-        assertTrue(onRight(rows.get(0)));
-        assertEquals(first.getDatetime(), ((TextView) rows.get(0).findViewById(R.id.txt_dateTime)).getText().toString());
+        assertEquals(2, Harness.count(chat.recyler_chat));
+        assertTrue(onRight(Harness.row(chat.recyler_chat, 0)));
+        assertEquals(first.getDatetime(), text(Harness.row(chat.recyler_chat, 0), R.id.txt_dateTime));
         assertTrue(first.getDatetime().matches("\\d\\d/\\w{3}/\\d{4} \\d\\d:\\d\\d \\w\\w"));
 
         // Up opens the manifest parent without extras: the post comes back from the preferences.
@@ -250,12 +249,12 @@ public class BuyAndSellTest {
         MyProductsPostView view = Robolectric.buildActivity(MyProductsPostView.class, clickRow(mine, mine.recycler_myProducts, 0)).setup().get();
         idle();
         assertEquals(Arrays.asList("Bala"), texts(view.rv_chatList, R.id.txt_chatUser));
-        rows(view.rv_chatList).get(0).performClick();
+        Harness.row(view.rv_chatList, 0).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(view).getNextStartedActivity()).setup().get();
         idle();
-        List<View> messages = rows(chat.recyler_chat);
-        assertEquals("Is it fresh?,Mango", ((TextView) messages.get(0).findViewById(R.id.show_message)).getText().toString());
-        assertTrue(!onRight(messages.get(0)));
+        View message = Harness.row(chat.recyler_chat, 0);
+        assertEquals("Is it fresh?,Mango", text(message, R.id.show_message));
+        assertTrue(!onRight(message));
 
         view.btn_sold.performClick();
         idle();
@@ -266,17 +265,13 @@ public class BuyAndSellTest {
         MyProductsList after = Robolectric.buildActivity(MyProductsList.class, shadowOf(view).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(Arrays.asList("Onion"), names(after.recycler_myProducts));
-        rows(after.recycler_status).get(1).performClick();
+        Harness.row(after.recycler_status, 1).performClick();
         assertEquals(Arrays.asList("Mango"), names(after.recycler_myProducts));
         assertEquals(Arrays.asList("Sold"), texts(after.recycler_myProducts, R.id.date));
         assertEquals(Arrays.asList("Onion"), names(mine.recycler_myProducts));
     }
 
     // --- helpers -------------------------------------------------------------------------------
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static BuyAndSellActivity openMarket() {
         final BuyAndSellActivity list = Robolectric.buildActivity(BuyAndSellActivity.class).setup().get();
@@ -341,28 +336,6 @@ public class BuyAndSellTest {
         return new SimpleDateFormat("MMM/dd/yyyy").format(c.getTime());
     }
 
-    private static String day(int year, int month, int dayOfMonth) {
-        Calendar c = Calendar.getInstance();
-        c.set(year, month, dayOfMonth);
-        return new SimpleDateFormat("MMM/dd/yyyy").format(c.getTime());
-    }
-
-    private static DataSnapshot read(String path) {
-        final DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0].getValue(Object.class) == null ? null : got[0];
-    }
-
     private static <T> List<T> list(Iterable<T> items) {
         List<T> out = new ArrayList<>();
         for (T t : items) {
@@ -382,27 +355,12 @@ public class BuyAndSellTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(rv.getChildAt(i));
-        }
-        return out;
-    }
-
     private static List<String> texts(RecyclerView rv, int id) {
+        idle();
         List<String> out = new ArrayList<>();
         if (rv.getVisibility() == View.VISIBLE && rv.getAdapter() != null) {
-            for (View row : rows(rv)) {
-                out.add(((TextView) (row.getId() == id ? row : row.findViewById(id))).getText().toString());
+            for (int i = 0; i < Harness.count(rv); i++) {
+                out.add(text(Harness.row(rv, i), id));
             }
         }
         return out;
@@ -414,13 +372,14 @@ public class BuyAndSellTest {
 
     private static void chip(BuyAndSellActivity list, String name) {
         List<String> chips = texts(list.products_recycle, R.id.txt_product_type);
-        rows(list.products_recycle).get(chips.indexOf(name)).performClick();
+        Harness.row(list.products_recycle, chips.indexOf(name)).performClick();
         idle();
     }
 
     /** Taps a list row; returns the screen it opened, or null. */
     private static Intent clickRow(Activity a, RecyclerView rv, int position) {
-        rows(rv).get(position).findViewById(R.id.ll_root).performClick();
+        idle();
+        Harness.row(rv, position).findViewById(R.id.ll_root).performClick();
         return shadowOf(a).getNextStartedActivity();
     }
 
