@@ -216,11 +216,14 @@ public class StubServer {
      * epoch seconds of local midnight N days from today.
      */
     private static String forecast(String json, String lat, String lng) {
-        long day0 = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        ZoneId zone = ZoneId.systemDefault();
+        LocalDate today = LocalDate.now(zone);
         json = json.replace("\"{lat}\"", String.valueOf(Double.parseDouble(lat)))
                 .replace("\"{lng}\"", String.valueOf(Double.parseDouble(lng)));
-        for (int i = 0; json.contains("\"{day" + i + "}\""); i++)
-            json = json.replace("\"{day" + i + "}\"", String.valueOf(day0 + i * 86400L));
+        for (int i = 0; json.contains("\"{day" + i + "}\""); i++) {
+            long time = today.plusDays(i).atStartOfDay(zone).toEpochSecond();
+            json = json.replace("\"{day" + i + "}\"", String.valueOf(time));
+        }
         return json;
     }
 
