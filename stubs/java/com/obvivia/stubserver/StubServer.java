@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,11 +15,10 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Serves the JSON files in stubs/data (or the folder named by the system property obvivia.stubs.data)
@@ -29,6 +27,10 @@ import java.util.zip.Deflater;
 public class StubServer {
 
     private static final String MANDI_ID = "9ef84268-d588-465a-a308-a864a43d0070";
+
+    // Served for every /img/ path: a 1x1 8-bit RGB PNG, one green pixel.
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mPImG8BAAKyAUD1Fm3QAAAAAElFTkSuQmCC");
 
     // ApiInterface path (served under /api/ and /app/) -> data file
     private static final Map<String, String> API = new HashMap<>();
@@ -125,7 +127,7 @@ public class StubServer {
             else
                 sendJson(ex, forecast(readData("forecast.json"), latLng[0], latLng[1]));
         } else if (path.startsWith("/img/")) {
-            send(ex, 200, "image/png", png(8, 8, 0x68, 0x9F, 0x38));
+            send(ex, 200, "image/png", PNG);
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -225,53 +227,5 @@ public class StubServer {
             json = json.replace("\"{day" + i + "}\"", String.valueOf(time));
         }
         return json;
-    }
-
-    /**
-     * A solid-colour RGB PNG.
-     */
-    private static byte[] png(int w, int h, int r, int g, int b) {
-        byte[] raw = new byte[h * (1 + w * 3)];
-        for (int y = 0, p = 0; y < h; y++) {
-            raw[p++] = 0;
-            for (int x = 0; x < w; x++) {
-                raw[p++] = (byte) r;
-                raw[p++] = (byte) g;
-                raw[p++] = (byte) b;
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        byte[] buf = new byte[1024];
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        while (!deflater.finished())
-            idat.write(buf, 0, deflater.deflate(buf));
-        deflater.end();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
-        byte[] ihdr = {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0};
-        chunk(out, "IHDR", ihdr);
-        chunk(out, "IDAT", idat.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        writeInt(out, data.length);
-        out.write(t, 0, 4);
-        out.write(data, 0, data.length);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
     }
 }
