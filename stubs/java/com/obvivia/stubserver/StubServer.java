@@ -115,10 +115,9 @@ public class StubServer {
             else
                 sendJson(ex, readData(file));
         } else if (path.equals("/resource/" + MANDI_ID)) {
-            sendJson(ex, dataGov(MANDI_ID, "Current Daily Price of Various Commodities from Various Markets (Mandi)",
-                    readData("mandi_prices.json"), query));
+            sendJson(ex, dataGov(readData("mandi_prices.json"), query));
         } else if (path.equals("/resource/soil-testing-labs")) {
-            sendJson(ex, dataGov("soil-testing-labs", "Soil Testing Laboratories", readData("soil_labs.json"), query));
+            sendJson(ex, dataGov(readData("soil_labs.json"), query));
         } else if (path.startsWith("/forecast/")) {
             String[] parts = path.split("/");
             String[] latLng = parts.length > 3 ? parts[3].split(",") : new String[0];
@@ -171,46 +170,20 @@ public class StubServer {
     }
 
     /**
-     * data.gov.in answer: the file holds a JSON array of records; offset and limit pick the page.
+     * data.gov.in answer: the file holds a JSON array with one record per line; offset and limit pick the page.
      */
-    private static String dataGov(String index, String title, String array, Map<String, String> query) {
-        List<String> records = elements(array);
+    private static String dataGov(String array, Map<String, String> query) {
+        List<String> records = new ArrayList<>();
+        for (String line : array.split("\n")) {
+            if (line.startsWith("{")) {
+                records.add(line.substring(0, line.lastIndexOf('}') + 1));
+            }
+        }
         int offset = Math.max(0, Math.min(intParam(query, "offset", 0), records.size()));
         int limit = Math.max(0, intParam(query, "limit", 10));
         List<String> page = records.subList(offset, Math.min(records.size(), offset + limit));
-        return "{\"index_name\":\"" + index + "\",\"title\":\"" + title + "\",\"status\":\"ok\",\"total\":" + records.size()
-                + ",\"count\":" + page.size() + ",\"offset\":" + offset + ",\"limit\":" + limit
-                + ",\"records\":[" + String.join(",", page) + "]}";
-    }
-
-    /**
-     * The elements of a top-level JSON array, each as its own text.
-     */
-    private static List<String> elements(String array) {
-        List<String> out = new ArrayList<>();
-        int depth = 0;
-        int start = -1;
-        boolean inString = false;
-        for (int i = 0; i < array.length(); i++) {
-            char c = array.charAt(i);
-            if (inString) {
-                if (c == '\\')
-                    i++;
-                else if (c == '"')
-                    inString = false;
-            } else if (c == '"') {
-                inString = true;
-            } else if (c == '[' || c == '{') {
-                depth++;
-                if (depth == 2)
-                    start = i;
-            } else if (c == ']' || c == '}') {
-                if (depth == 2)
-                    out.add(array.substring(start, i + 1));
-                depth--;
-            }
-        }
-        return out;
+        return "{\"total\":" + records.size() + ",\"count\":" + page.size() + ",\"offset\":" + offset
+                + ",\"limit\":" + limit + ",\"records\":[" + String.join(",", page) + "]}";
     }
 
     /**
