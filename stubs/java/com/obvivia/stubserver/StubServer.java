@@ -110,10 +110,11 @@ public class StubServer {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/api/") || path.startsWith("/app/")) {
             String file = API.get(path.substring(5));
-            if (file == null)
+            if (file == null) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else
+            } else {
                 sendJson(ex, readData(file));
+            }
         } else if (path.equals("/resource/" + MANDI_ID)) {
             sendJson(ex, dataGov(readData("mandi_prices.json"), query));
         } else if (path.equals("/resource/soil-testing-labs")) {
@@ -121,10 +122,11 @@ public class StubServer {
         } else if (path.startsWith("/forecast/")) {
             String[] parts = path.split("/");
             String[] latLng = parts.length > 3 ? parts[3].split(",") : new String[0];
-            if (latLng.length != 2)
+            if (latLng.length != 2) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            else
+            } else {
                 sendJson(ex, forecast(readData("forecast.json"), latLng[0], latLng[1]));
+            }
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", PNG);
         } else {
@@ -151,12 +153,14 @@ public class StubServer {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<>();
-        if (raw == null)
+        if (raw == null) {
             return map;
+        }
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0)
+            if (eq > 0) {
                 map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
         }
         return map;
     }
