@@ -33,13 +33,8 @@ public class FirebaseAuth {
         if (phoneNumber == null) {
             return Tasks.forException(new FirebaseException("The SMS verification code is invalid."));
         }
-        final FirebaseUser user = new FirebaseUser(uidFor(phoneNumber));
-        currentUser = user;
+        currentUser = new FirebaseUser(uidFor(phoneNumber));
         return Tasks.<AuthResult>forResult(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 

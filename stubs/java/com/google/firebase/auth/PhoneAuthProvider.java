@@ -47,9 +47,7 @@ public class PhoneAuthProvider {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         final String verificationId = UUID.randomUUID().toString();
-        synchronized (sent) {
-            sent.put(verificationId, new String[]{phoneNumber, code});
-        }
+        sent.put(verificationId, new String[]{phoneNumber, code});
         Log.i("SMS", code + " is your verification code for " + phoneNumber);
         main.post(new Runnable() {
             @Override
@@ -61,10 +59,8 @@ public class PhoneAuthProvider {
 
     /** The phone number the code was sent to under this verification id, or null if it does not match. */
     String phoneFor(String verificationId, String code) {
-        synchronized (sent) {
-            String[] entry = sent.get(verificationId);
-            return entry != null && entry[1].equals(code) ? entry[0] : null;
-        }
+        String[] entry = sent.get(verificationId);
+        return entry != null && entry[1].equals(code) ? entry[0] : null;
     }
 
     public abstract static class OnVerificationStateChangedCallbacks {
