@@ -1,7 +1,8 @@
 // Stand-in for Firebase Realtime Database (Firebase is not served by any registry here): one in-memory
 // tree for the process. Values are stored as Firebase stores them: maps of children, String, Long,
-// Double, Boolean; objects are turned into that tree by field name with Gson. Listener callbacks are
-// posted to the main looper, never run inside the write.
+// Double, Boolean; objects are turned into that tree by field name with Gson. Children are kept in
+// key order (push keys sort in creation order). Listener callbacks are posted to the main looper,
+// never run inside the write.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,8 +14,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -28,21 +27,6 @@ public class FirebaseDatabase {
     private static Object root;
     private static long lastPushTime;
     private static int pushCounter;
-
-    /** Firebase key order: keys that are 32-bit integers first, by number, then the others as text. */
-    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
-        @Override
-        public int compare(String a, String b) {
-            Integer x = asInt(a), y = asInt(b);
-            if (x != null && y != null) {
-                return x.compareTo(y);
-            }
-            if (x != null || y != null) {
-                return x != null ? -1 : 1;
-            }
-            return a.compareTo(b);
-        }
-    };
 
     private FirebaseDatabase() {
     }
@@ -91,7 +75,7 @@ public class FirebaseDatabase {
         if (i == path.size()) {
             return value;
         }
-        TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
+        TreeMap<String, Object> map = new TreeMap<>();
         if (node instanceof Map) {
             map.putAll((Map<String, Object>) node);
         }
@@ -134,7 +118,7 @@ public class FirebaseDatabase {
             return null;
         }
         if (e.isJsonObject() || e.isJsonArray()) {
-            TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
+            TreeMap<String, Object> map = new TreeMap<>();
             if (e.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
                     putPlain(map, c.getKey(), c.getValue());
@@ -166,36 +150,6 @@ public class FirebaseDatabase {
         Object v = toPlain(e);
         if (v != null) {
             map.put(key, v);
-        }
-    }
-
-    /** Firebase value order: null, false, true, numbers, strings, objects. */
-    static int compareValues(Object a, Object b) {
-        int ra = rank(a), rb = rank(b);
-        if (ra != rb) {
-            return ra - rb;
-        }
-        if (a instanceof Boolean) {
-            return Boolean.compare((Boolean) a, (Boolean) b);
-        }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    private static int rank(Object v) {
-        return v == null ? 0 : v instanceof Boolean ? 1 : v instanceof Number ? 2 : v instanceof String ? 3 : 4;
-    }
-
-    private static Integer asInt(String s) {
-        try {
-            return Integer.valueOf(s);
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 
@@ -238,39 +192,22 @@ public class FirebaseDatabase {
             last = data;
         }
 
+        /** onChildAdded for each child that was not there at the last delivery. */
         private void deliverChildren(Map<String, Object> now) {
-            Map<String, Object> before = last instanceof Map ? (Map<String, Object>) last : new LinkedHashMap<String, Object>();
+            Map<?, ?> before = last instanceof Map ? (Map<?, ?>) last : Collections.emptyMap();
             String previous = null;
             for (Map.Entry<String, Object> e : now.entrySet()) {
-                final DataSnapshot snapshot = new DataSnapshot(ref.child(e.getKey()), e.getValue());
-                final String previousKey = previous;
-                previous = e.getKey();
                 if (!before.containsKey(e.getKey())) {
+                    final DataSnapshot snapshot = new DataSnapshot(ref.child(e.getKey()), e.getValue());
+                    final String previousKey = previous;
                     post(new Runnable() {
                         @Override
                         public void run() {
                             childListener.onChildAdded(snapshot, previousKey);
                         }
                     });
-                } else if (!Objects.equals(before.get(e.getKey()), e.getValue())) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            childListener.onChildChanged(snapshot, previousKey);
-                        }
-                    });
                 }
-            }
-            for (Map.Entry<String, Object> e : before.entrySet()) {
-                if (!now.containsKey(e.getKey())) {
-                    final DataSnapshot snapshot = new DataSnapshot(ref.child(e.getKey()), e.getValue());
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            childListener.onChildRemoved(snapshot);
-                        }
-                    });
-                }
+                previous = e.getKey();
             }
         }
     }

@@ -56,8 +56,10 @@ public class Query {
         Collections.sort(entries, new Comparator<Map.Entry<String, Object>>() {
             @Override
             public int compare(Map.Entry<String, Object> a, Map.Entry<String, Object> b) {
-                return FirebaseDatabase.compareValues(FirebaseDatabase.get(a.getValue(), by),
-                        FirebaseDatabase.get(b.getValue(), by));
+                // Every key the app orders by holds text; children without it come first.
+                String x = (String) FirebaseDatabase.get(a.getValue(), by);
+                String y = (String) FirebaseDatabase.get(b.getValue(), by);
+                return x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
             }
         });
         Map<String, Object> result = new LinkedHashMap<>();
