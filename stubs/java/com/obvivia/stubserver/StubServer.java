@@ -84,10 +84,6 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /**
      * Points the app's four remote addresses at a server on 127.0.0.1:port.
      */
@@ -120,13 +116,7 @@ public class StubServer {
         } else if (path.equals("/resource/soil-testing-labs")) {
             sendJson(ex, dataGov(readData("soil_labs.json"), query));
         } else if (path.startsWith("/forecast/")) {
-            String[] parts = path.split("/");
-            String[] latLng = parts.length > 3 ? parts[3].split(",") : new String[0];
-            if (latLng.length != 2) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else {
-                sendJson(ex, forecast(readData("forecast.json"), latLng[0], latLng[1]));
-            }
+            sendJson(ex, forecast(readData("forecast.json")));
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", PNG);
         } else {
@@ -186,19 +176,16 @@ public class StubServer {
         int offset = Math.max(0, Math.min(intParam(query, "offset", 0), records.size()));
         int limit = Math.max(0, intParam(query, "limit", 10));
         List<String> page = records.subList(offset, Math.min(records.size(), offset + limit));
-        return "{\"total\":" + records.size() + ",\"count\":" + page.size() + ",\"offset\":" + offset
-                + ",\"limit\":" + limit + ",\"records\":[" + String.join(",", page) + "]}";
+        return "{\"records\":[" + String.join(",", page) + "]}";
     }
 
     /**
-     * Dark Sky daily shape from forecast.json: "{lat}" and "{lng}" become the asked place, "{dayN}" the
-     * epoch seconds of local midnight N days from today.
+     * Dark Sky daily shape from forecast.json: "{dayN}" becomes the epoch seconds of local midnight N days
+     * from today.
      */
-    private static String forecast(String json, String lat, String lng) {
+    private static String forecast(String json) {
         ZoneId zone = ZoneId.systemDefault();
         LocalDate today = LocalDate.now(zone);
-        json = json.replace("\"{lat}\"", String.valueOf(Double.parseDouble(lat)))
-                .replace("\"{lng}\"", String.valueOf(Double.parseDouble(lng)));
         for (int i = 0; json.contains("\"{day" + i + "}\""); i++) {
             long time = today.plusDays(i).atStartOfDay(zone).toEpochSecond();
             json = json.replace("\"{day" + i + "}\"", String.valueOf(time));

@@ -4,6 +4,7 @@ import static com.obvivia.yeshu.obvivia.Harness.idle;
 import static com.obvivia.yeshu.obvivia.Harness.read;
 import static com.obvivia.yeshu.obvivia.Harness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,7 @@ public class BuyAndSellTest {
         List<DataSnapshot> children = list(posts.getChildren());
         assertEquals(1, children.size());
         AddPost saved = children.get(0).getValue(AddPost.class);
-        assertEquals(children.get(0).getKey(), saved.id);
+        assertNotNull(read("BuySellPosts/" + saved.id).getValue(AddPost.class));
         // posted on the day of the instant the app stamped into time
         String posted = new SimpleDateFormat("MMM/dd/yyyy").format(new Date(Long.parseLong(saved.time)));
         assertEquals(Arrays.asList(seller, "Ravi", "Guntur", "Fruits", "2", "Mango", "60", "100", "kg",
