@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.Map;
 
 /**
  * Serves the JSON files in stubs/data (or the folder named by the system property obvivia.stubs.data)
- * on 127.0.0.1. "{host}" in a file becomes http://127.0.0.1:port when served.
+ * on 127.0.0.1. "{host}" in a file becomes http://127.0.0.1:port when served; a missing file answers 404.
  */
 public class StubServer {
 
@@ -71,6 +72,8 @@ public class StubServer {
             public void handle(HttpExchange ex) throws IOException {
                 try {
                     stub.handle(ex);
+                } catch (NoSuchFileException e) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } finally {
                     ex.close();
                 }

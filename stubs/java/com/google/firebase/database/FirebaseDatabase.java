@@ -109,6 +109,18 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Stops every registration of the listener; callbacks already posted for it are dropped. */
+    static void unlisten(Object listener) {
+        synchronized (LOCK) {
+            for (Registration r : new ArrayList<>(REGISTRATIONS)) {
+                if (r.valueListener == listener || r.childListener == listener) {
+                    r.removed = true;
+                    REGISTRATIONS.remove(r);
+                }
+            }
+        }
+    }
+
     static Object toPlain(Object value) {
         return toPlain(GSON.toJsonTree(value));
     }
@@ -164,6 +176,7 @@ public class FirebaseDatabase {
         private final ChildEventListener childListener;
         private final DatabaseReference ref;
         private boolean started;
+        private volatile boolean removed;
         private Object last;
 
         Registration(Query query, ValueEventListener valueListener, ChildEventListener childListener) {
@@ -181,7 +194,9 @@ public class FirebaseDatabase {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            valueListener.onDataChange(snapshot);
+                            if (!removed) {
+                                valueListener.onDataChange(snapshot);
+                            }
                         }
                     });
                 }
@@ -203,7 +218,9 @@ public class FirebaseDatabase {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            childListener.onChildAdded(snapshot, previousKey);
+                            if (!removed) {
+                                childListener.onChildAdded(snapshot, previousKey);
+                            }
                         }
                     });
                 }

@@ -44,6 +44,14 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
     /** What this query sees in the tree: the node, or its children ordered and filtered. */
     Object read(Object root) {
         Object node = FirebaseDatabase.get(root, path);
