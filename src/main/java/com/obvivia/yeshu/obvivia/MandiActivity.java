@@ -192,13 +192,13 @@ public class MandiActivity extends AppCompatActivity {
         distSpin.setVisibility(View.VISIBLE);
     }
     /**
-     * Collects the distinct markets whose district equals the given name, with the placeholder at
-     * index 0.
+     * Collects the distinct markets of the chosen state whose district equals the given name, with
+     * the placeholder at index 0.
      */
     private void getMarket(String st){
         Set<String> dis= new HashSet<>();
         for(int i=0;i<data.size();i++){
-            if(st.equals(data.get(i).getDistrict())){
+            if(selState.equals(data.get(i).getState())&&st.equals(data.get(i).getDistrict())){
                 dis.add(data.get(i).getMarket());
             }
         }
@@ -211,12 +211,13 @@ public class MandiActivity extends AppCompatActivity {
         markSpin.setVisibility(View.VISIBLE);
     }
     /**
-     * Collects the distinct commodities for the given market, with the placeholder at index 0.
+     * Collects the distinct commodities for the given market of the chosen state and district,
+     * with the placeholder at index 0.
      */
     private void getCommodity(String st){
         Set<String> dis = new HashSet<>();
         for(int i=0;i<data.size();i++){
-            if(st.equals(data.get(i).getMarket())){
+            if(selState.equals(data.get(i).getState())&&selDist.equals(data.get(i).getDistrict())&&st.equals(data.get(i).getMarket())){
                 dis.add(data.get(i).getCommodity());
             }
         }
@@ -283,6 +284,8 @@ public class MandiActivity extends AppCompatActivity {
                     if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    // The one request is done, so the queue's threads are stopped.
+                    queue.stop();
                 }
             });
         }

@@ -52,6 +52,7 @@ public class SignActivity extends AppCompatActivity {
     static boolean userstatus;
     private ProgressBar progressBar;
     private String verifyCode;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class SignActivity extends AppCompatActivity {
                     sub.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     mTextField.setVisibility(View.VISIBLE);
-                    new CountDownTimer(30000, 1000) {
+                    countDownTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             mTextField.setText(String.valueOf(millisUntilFinished / 1000));
                         }
@@ -118,11 +119,13 @@ public class SignActivity extends AppCompatActivity {
                     // Must run before verifyPhoneNumber: it creates mcallback, passed below, and
                     // auth, used by SignWithPhone.
                     startFire();
+                    // The number the code is sent to is the one saved at sign-in.
+                    pno = no.getText().toString();
                     try {
                         // The entered digits get a "+91" prefix, with a 60-second timeout for
                         // verification.
                         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                                "+91" + no.getText().toString(),
+                                "+91" + pno,
                                 60,
                                 TimeUnit.SECONDS,
                                 SignActivity.this,
@@ -154,8 +157,8 @@ public class SignActivity extends AppCompatActivity {
     }
 
     /**
-     * Username and phone are read from the fields when sign-in completes, not when the code was
-     * requested.
+     * The username is read from its field when sign-in completes; the phone is the number the code
+     * was requested for.
      */
     private void SignWithPhone(PhoneAuthCredential credential) {
         auth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
@@ -165,7 +168,6 @@ public class SignActivity extends AppCompatActivity {
                     Toast.makeText(SignActivity.this, "Correct OTP", Toast.LENGTH_SHORT).show();
                     UserData.username = uname.getText().toString();
                     username = uname.getText().toString();
-                    pno = no.getText().toString();
                     //storing data in shared pref
                     Preference preference = new Preference(SignActivity.this);
                     // lat+"" turns 12.5 into "12.5", the same text String.valueOf stores in the
@@ -227,6 +229,14 @@ public class SignActivity extends AppCompatActivity {
                 sign.setBackgroundResource(R.drawable.bgclr_platinum);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.obvivia.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -84,6 +86,50 @@ public final class Harness {
 
     public static int count(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
+    }
+
+    /**
+     * Runs the step with the stand-in server reading a fresh data folder that holds only the given
+     * files (name, text pairs): any other file answers 404, and a null text makes a folder in the
+     * file's place, which the server can't read, so it drops the connection.
+     */
+    public static void withData(Runnable step, String... files) {
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("stubdata");
+            for (int i = 0; i < files.length; i += 2) {
+                java.nio.file.Path file = dir.resolve(files[i]);
+                if (files[i + 1] == null) {
+                    java.nio.file.Files.createDirectory(file);
+                } else {
+                    java.nio.file.Files.write(file, files[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            System.setProperty("obvivia.stubs.data", dir.toString());
+            step.run();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.clearProperty("obvivia.stubs.data");
+        }
+    }
+
+    /**
+     * Runs the step while the stand-in server, which reads one request at a time, is held on a
+     * request left half sent, so no request made in the step is answered before it ends.
+     */
+    public static void withServerStalled(Runnable step) {
+        try (java.net.Socket stall = new java.net.Socket("127.0.0.1", server.port())) {
+            stall.getOutputStream().write("GET /stall HTTP/1.1\r\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            Thread.sleep(200);
+            step.run();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until no dialog that was shown is still on screen. */
+    public static void waitForDialogsClosed() {
+        waitUntil("dialogs closed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Puts back the English locale that a test's language change leaves in the JVM and the app's resources. */

@@ -68,7 +68,7 @@ public class MandiActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Select State", items(activity.stateSpin).get(0));
         Set<String> states = new HashSet<>(items(activity.stateSpin).subList(1, items(activity.stateSpin).size()));
-        assertEquals(new HashSet<>(java.util.Arrays.asList("Telangana", "Andhra Pradesh", "Karnataka")), states);
+        assertEquals(new HashSet<>(java.util.Arrays.asList("Telangana", "Andhra Pradesh", "Karnataka", "Chhattisgarh")), states);
 
         choose(activity.stateSpin, "Telangana", activity.distSpin, "Select District", "Warangal", "Khammam");
         choose(activity.distSpin, "Warangal", activity.markSpin, "Select Market", "Warangal", "Jangaon");
@@ -117,5 +117,13 @@ public class MandiActivityTest {
         activity.submit.performClick();
         assertEquals("Please select Commodity", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDistrictNamedAlikeInTwoStatesOffersOnlyTheChosenStatesMarkets() {
+        loaded();
+        choose(activity.stateSpin, "Karnataka", activity.distSpin, "Select District", "Belgaum", "Kolar", "Bijapur");
+        choose(activity.distSpin, "Bijapur", activity.markSpin, "Select Market", "Bijapur");
+        choose(activity.markSpin, "Bijapur", activity.commSpin, "Select Commodity", "Onion");
     }
 }

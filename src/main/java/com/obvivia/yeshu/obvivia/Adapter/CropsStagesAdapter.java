@@ -129,7 +129,8 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
                     .placeholder(R.drawable.playstore_logo)
                     .into(image);
             // A checked row with a date shows the date itself when editable and the "view" label
-            // when read-only.
+            // when read-only. Any other row shows the placeholder.
+            date_field.setText(context.getString(R.string.choose_date));
             if (bodyString.isChecked()) {
                 if (bodyString.getDateOfField()!=null&&clickable)
                     date_field.setText(bodyString.getDateOfField());

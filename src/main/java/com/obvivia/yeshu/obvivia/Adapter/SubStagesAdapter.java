@@ -79,7 +79,7 @@ public class SubStagesAdapter extends RecyclerView.Adapter<SubStagesAdapter.Myvi
 
         void bindItems(int position, ArrayList<Substages> data){
             tvpesticideName.setText(data.get(position).getSbName());
-            // With no image string, no load starts and the image view keeps what it already held.
+            // With no image string, no load starts and the image of the row shown before is cleared.
             if (data.get(position).getSbImage() != null) {
 
                 // Only the first of the comma-separated image URLs is shown
@@ -92,7 +92,9 @@ public class SubStagesAdapter extends RecyclerView.Adapter<SubStagesAdapter.Myvi
                         .placeholder(R.drawable.playstore_logo)
                         .into(image);
 
-                    }
+            } else {
+                Glide.with(itemView.getContext()).clear(image);
+            }
         }
 
         @Override

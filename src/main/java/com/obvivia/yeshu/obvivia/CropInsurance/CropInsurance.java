@@ -55,9 +55,9 @@ public class CropInsurance extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<List<CropInsuranceDO>>() {
             @Override
             public void onResponse(Call<List<CropInsuranceDO>> call, Response<List<CropInsuranceDO>> response) {
+                pd.dismiss();
                 if (response.body() !=null)
                 {
-                    pd.dismiss();
                     Log.d("Response", response.body().toString());
                     for(int i=0;i<response.body().size();i++)
                     {

@@ -24,6 +24,7 @@ import com.obvivia.yeshu.obvivia.TransparentDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -101,10 +102,10 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
         call.enqueue(new Callback<List<CropNewsSchemes>>() {
             @Override
             public void onResponse(Call<List<CropNewsSchemes>> call, Response<List<CropNewsSchemes>> response) {
-                if (response.body() !=null)
+                pd.dismiss();
+                if (response.body() !=null && !response.body().isEmpty() && !response.body().get(0).getData().getNschemes().isEmpty())
                 {
 
-                    pd.dismiss();
                     Log.d("Response", response.body().toString());
 
                     // Only the first response element and its first NSchemes are read. The Schemes
@@ -159,8 +160,8 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
                 String choose = parent.getItemAtPosition(position).toString();
 
                 // News does not override equals or hashCode, so the set drops only repeats of the
-                // same object. The resulting list follows the set's order.
-                filteredSet = new HashSet<>();
+                // same object. The resulting list keeps the response order.
+                filteredSet = new LinkedHashSet<>();
                 for(int i=0;i<filteredList.size();i++)
                 {
                     String locations1=filteredList.get(i).getNState();
@@ -200,6 +201,14 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
             intent.putExtra("Id",position);
             startActivity(intent);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still in flight is cancelled, so no answer reaches the views that are gone.
+        pd.dismiss();
+        call.cancel();
     }
 
     /**

@@ -27,6 +27,7 @@ import com.obvivia.yeshu.obvivia.TransparentDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -101,12 +102,11 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
         call.enqueue(new Callback<List<CropNewsSchemes>>() {
             @Override
             public void onResponse(Call<List<CropNewsSchemes>> call, Response<List<CropNewsSchemes>> response) {
-                if (response.body() != null) {
-                    pd.dismiss();
+                pd.dismiss();
+                if (response.body() != null && !response.body().isEmpty() && response.body().get(0).getData().getNschemes().size() > 1) {
                     Log.d("Response", response.body().toString());
 
-                    // Assumes the body has at least one element and getNschemes() at least two
-                    // entries; the schemes are at index 1.
+                    // The schemes are at index 1 of getNschemes().
                     newsArrayList = response.body().get(0).getData().getNschemes().get(1).getSchemes();
                     // collect the distinct states for the spinner
                     Set<String> slist = new HashSet<String>();
@@ -149,9 +149,9 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
                 String item = parent.getItemAtPosition(position).toString();
 
                 Toast.makeText(appContext, item, Toast.LENGTH_LONG).show();
-                // Going through a HashSet drops the response order, so a state's rows appear in no
-                // fixed order. Only repeats of the same object are merged.
-                filteredSet = new HashSet<>();
+                // Going through a LinkedHashSet keeps the response order. Only repeats of the same
+                // object are merged.
+                filteredSet = new LinkedHashSet<>();
                 for (int i = 0; i < filteredList.size(); i++) {
                     if (filteredList.get(i).getNState().equals(item)) {
                         filteredSet.add(filteredList.get(i));
@@ -171,6 +171,14 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still in flight is cancelled, so no answer reaches the views that are gone.
+        pd.dismiss();
+        call.cancel();
     }
 
     @Override

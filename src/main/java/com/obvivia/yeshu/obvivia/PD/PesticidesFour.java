@@ -36,6 +36,7 @@ public class PesticidesFour extends AppCompatActivity {
     private int viewposition;
     ArrayList<Object> redantsArrayList;
     private TransparentDialog pd;
+    private Timer timer;
 
     /**
      * The whole setup sits in one try block. An exception at any step skips the remaining steps
@@ -89,7 +90,7 @@ public class PesticidesFour extends AppCompatActivity {
             }
             SliderPagerAdapter s = new SliderPagerAdapter(this, lstSlides);
             sliderpager.setAdapter(s);
-            final Timer timer = new Timer();
+            timer = new Timer();
 
             // The first advance comes after 4 s, then every 6 s. TimerTask runs off the main
             // thread, so SliderTimer posts its page change with runOnUiThread.
@@ -100,6 +101,15 @@ public class PesticidesFour extends AppCompatActivity {
 
         } catch (Exception e) {
             e.getMessage();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider stops with the screen.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

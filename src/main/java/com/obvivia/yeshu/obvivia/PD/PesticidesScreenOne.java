@@ -33,8 +33,8 @@ public class PesticidesScreenOne extends AppCompatActivity {
         pd = new TransparentDialog(this, R.drawable.refresh);
         pd.show();
         // Language comes from the "My_Lang" setting. "te" fetches the Telugu list and "en" the
-        // English one.
-        String selectLang = getSharedPreferences("settings", 0).getString("My_Lang", "");
+        // English one; with no language chosen yet the English one is fetched.
+        String selectLang = getSharedPreferences("settings", 0).getString("My_Lang", "en");
         if (selectLang.equals("te")) {
             call = apiInterface.getPesticidesOne();
         }
@@ -46,8 +46,8 @@ public class PesticidesScreenOne extends AppCompatActivity {
             public void onResponse(Call<PesticidesDAO> call, Response<PesticidesDAO> response) {
                 // Retrofit gives a null body for non-2xx responses, so those skip this block.
                 // Callbacks arrive on the Android main thread, so views are updated directly.
+                pd.dismiss();
                 if (response.body() != null) {
-                    pd.dismiss();
                     Log.d("Response", response.body().toString());
                     PesticidesDAO.Crops crops = response.body().getData().getCrops();
                     // The response holds exactly eight crops as fixed fields. They become the

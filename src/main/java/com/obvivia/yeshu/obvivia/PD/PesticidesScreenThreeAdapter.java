@@ -71,7 +71,7 @@ public class PesticidesScreenThreeAdapter extends RecyclerView.Adapter<Pesticide
         void bindItems(int i, ArrayList<Screen3> datalist) {
 
             tvpesticideName.setText(datalist.get(i).getPestorDisease());
-            // Rows with null images skip loading.
+            // Rows with null images skip loading and clear the picture of the row shown before.
             if (datalist.get(i).getImages() != null) {
                 // Only the first of the comma-separated image URLs is shown.
                 String[] url = datalist.get(i).getImages().split(",");
@@ -79,6 +79,8 @@ public class PesticidesScreenThreeAdapter extends RecyclerView.Adapter<Pesticide
                         .load(url[0])
                         .placeholder(R.drawable.playstore_logo)
                         .into(image);
+            } else {
+                Glide.with(itemView.getContext()).clear(image);
             }
 
         }

@@ -72,9 +72,10 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
         // request succeeds or fails.
         pd.show();
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        String appLocale = prefs.getString("My_Lang","");
+        String appLocale = prefs.getString("My_Lang","en");
 
         // The "My_Lang" setting chooses the endpoint: "te" and "en" each select their own request.
+        // With no language chosen yet the English one is used.
         if (appLocale.equals("te"))
          call = apiInterface.getPesticidesTest();
         if (appLocale.equals("en"))

@@ -65,9 +65,9 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
         ApiInterface apiInterface = ApiClient.getTestClient().create(ApiInterface.class);
         pd = new TransparentDialog(this, R.drawable.refresh);
         pd.show();
-        // The stored language must be "te" or "en". Only those two branches assign call, which is
-        // enqueued below.
-        String getlang = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("My_Lang", "");
+        // The stored language is "te" or "en", and "en" when none was chosen yet. Only those two
+        // branches assign call, which is enqueued below.
+        String getlang = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("My_Lang", "en");
         if (getlang.equals("te")) {
             call = apiInterface.getCropStatesTelugu();
             object = new ArrayList<>();
@@ -148,7 +148,7 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
 
             @Override
             public void onFailure(Call<List<CropStates>> call, Throwable t) {
-
+                pd.dismiss();
                 Toast.makeText(CropStatesActivity.this, "Response Fetching Failed", Toast.LENGTH_LONG).show();
             }
         });

@@ -44,4 +44,13 @@ public class CropInsuranceTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(Constants.CROPINSURANCECHEKINGSTATUS), intent.getData());
     }
+
+    @Test
+    public void anErrorAnswerClosesTheLoadingDialog() {
+        Harness.useStubServer();
+        Harness.withData(() -> {
+            Robolectric.buildActivity(CropInsurance.class).setup();
+            Harness.waitForDialogsClosed();
+        });
+    }
 }

@@ -114,4 +114,23 @@ public class NewsAndSchemesTest {
         assertEquals("\u202290% subsidy for small farmers\n\u2022Apply at the horticulture office\n", text(content, R.id.tv_content));
         assertEquals("Last Updated in :20-11-2026", text(content, R.id.tv_date));
     }
+
+    @Test
+    public void leavingEarlyOrAnErrorOrEmptyAnswerClosesTheDialogsWithoutACrash() throws InterruptedException {
+        // answers that come after the screen is left are dropped
+        Harness.withServerStalled(() -> Robolectric.buildActivity(NewsAndSchemes.class).setup().pause().stop().destroy());
+        // the server answers in turn, so once a screen opened later is answered, the left one was too
+        activity = Robolectric.buildActivity(NewsAndSchemes.class).setup().get();
+        chooseState(NewsFragment.class, "Telangana", 2);
+        chooseState(SchemesFragment.class, "Telangana", 1);
+        Thread.sleep(200);
+        Harness.idle();
+        // an error status, an empty list, and news with no schemes entry
+        for (String answer : new String[]{null, "[]", "[{\"data\":{\"Nschemes\":[{\"News\":[]}]}}]"}) {
+            Harness.withData(() -> {
+                Robolectric.buildActivity(NewsAndSchemes.class).setup();
+                Harness.waitForDialogsClosed();
+            }, answer == null ? "none.json" : "news_schemes.json", answer == null ? "" : answer);
+        }
+    }
 }

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obvivia.yeshu.obvivia.Harness;
+import com.obvivia.yeshu.obvivia.PDModel.Screen3;
 import com.obvivia.yeshu.obvivia.R;
 import com.obvivia.yeshu.obvivia.Ui.ChangeLangActivity;
 
@@ -107,6 +108,36 @@ public class PesticidesTest {
         RecyclerView crops = again.findViewById(R.id.pesticidestwo_recycler);
         assertEquals(1, Harness.count(crops));
         assertEquals("Cotton", Harness.text(Harness.row(crops, 0), R.id.pesticideName));
+    }
+
+    @Test
+    public void withNoLanguageChosenTheListsAreEnglish() {
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().remove("My_Lang").commit();
+        Activity one = open(PesticidesScreenOne.class, null, R.id.pesticidesone_recycler);
+        RecyclerView categories = one.findViewById(R.id.pesticidesone_recycler);
+        assertEquals("Vegetables", Harness.text(Harness.row(categories, 0), R.id.pesticideName));
+        Harness.row(categories, 0).performClick();
+        Activity two = open(PesticidesScreenTwo.class, shadowOf(one).getNextStartedActivity(), R.id.pesticidestwo_recycler);
+        assertEquals("Brinjal", Harness.text(Harness.row((RecyclerView) two.findViewById(R.id.pesticidestwo_recycler), 1), R.id.pesticideName));
+    }
+
+    @Test
+    public void anErrorAnswerClosesTheDialogAndLeavingStopsTheSlider() {
+        new ChangeLangActivity().setLocal("en", app);
+        Harness.withData(() -> {
+            Robolectric.buildActivity(PesticidesScreenOne.class).setup();
+            Harness.waitForDialogsClosed();
+        });
+        // each visit to a pest starts a slider timer thread, which ends when the screen is left
+        Screen3 pest = new Screen3();
+        pest.setImages("a.png,b.png");
+        long before = timerThreads();
+        Robolectric.buildActivity(PesticidesFour.class, new Intent(app, PesticidesFour.class).putExtra("data", pest)).setup().pause().stop().destroy();
+        Harness.waitUntil("slider timer ended", () -> timerThreads() <= before);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static Activity open(Class<? extends Activity> type, Intent intent, int list) {

@@ -134,6 +134,11 @@ public class CropCareTest {
         assertNull(shadowOf(states).getNextStartedActivity());
         // a date chosen and then cleared is no selection either
         pick(Harness.row(grid, 0), 2025, Calendar.MARCH, 5);
+        // the dated row's holder, rebound to an unchecked crop as scrolling does, shows no date
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals(app.getString(R.string.choose_date), Harness.text(holder.itemView, R.id.date_field));
+        ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(holder, 0);
         Harness.row(grid, 0).performClick();
         ((DatePickerDialog) ShadowDatePickerDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEUTRAL).performClick();
         Harness.idle();
@@ -164,6 +169,16 @@ public class CropCareTest {
             assertEquals(marks[i], Harness.text(Harness.row(stageList, 1), R.id.time));
             assertEquals(marks[0], Harness.text(Harness.row(stageList, 0), R.id.time));
         }
+    }
+
+    @Test
+    public void aDroppedConnectionClosesTheLoadingDialog() {
+        new ChangeLangActivity().setLocal("en", app);
+        Harness.withData(() -> {
+            Robolectric.buildActivity(CropStatesActivity.class).setup();
+            Harness.waitForDialogsClosed();
+        }, "crop_states_en.json", null);
+        assertEquals("Response Fetching Failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the row's date picker, sets the date and presses OK; returns the date the row shows. */
