@@ -43,6 +43,7 @@ public class ChatActivity extends AppCompatActivity {
     private String uname;
     private String uid;
     private String productId;
+    private ValueEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,14 +73,13 @@ public class ChatActivity extends AppCompatActivity {
                     // Blank or whitespace-only input shows a toast and sends nothing. The field is
                     // cleared in both cases.
                     if (!commentArea.getText().toString().trim().equals("")) {
-                        // If the first loaded message has a part after a comma equal to
-                        // productName, the text is sent as typed. If that part names another
-                        // product, nothing is sent.
+                        // If the first loaded message ends with a comma and productName, the
+                        // text is sent as typed. If it names another product, nothing is sent.
                         if (chatArrayList.size() > 0) {
                             String message = chatArrayList.get(0).getMessage();
                             String[] messageArray = message.split(",");
                             if (messageArray.length > 1) {
-                                if (messageArray[1].trim().equals(productName)) {
+                                if (message.endsWith("," + productName)) {
                                     String mExactTime = presentDateTime();
                                     sendMessage(currentUserId, uid, uname, UserData.username,
                                             productId, commentArea.getText().toString().trim(),
@@ -96,8 +96,8 @@ public class ChatActivity extends AppCompatActivity {
                             }
                         }
                         // An empty history means this is the first message. The product name is
-                        // appended after a comma, and later sends read it back at index 1 of the
-                        // split.
+                        // appended after a comma, and later sends read it back from the end of
+                        // the message, as the text itself may hold commas.
                         if (chatArrayList.size() == 0) {
                             String mExactTime = presentDateTime();
                             sendMessage(currentUserId, uid, uname, UserData.username,
@@ -136,7 +136,11 @@ public class ChatActivity extends AppCompatActivity {
 
     private void readMessages(final String myId, final String userId) {
         mFirebaseDatabaseRef = FirebaseDatabase.getInstance().getReference("Chats");
-        mFirebaseDatabaseRef.addValueEventListener(new ValueEventListener() {
+        // Each send calls this again, so the listener from the call before is removed first.
+        if (chatListener != null) {
+            mFirebaseDatabaseRef.removeEventListener(chatListener);
+        }
+        chatListener = mFirebaseDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared because every change delivers the whole Chats node, across all
@@ -159,5 +163,13 @@ public class ChatActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatListener != null) {
+            mFirebaseDatabaseRef.removeEventListener(chatListener);
+        }
     }
 }

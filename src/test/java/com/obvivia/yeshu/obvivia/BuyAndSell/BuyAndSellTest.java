@@ -233,6 +233,26 @@ public class BuyAndSellTest {
     }
 
     @Test
+    public void aCommaInTheFirstMessageStillLetsLaterOnesSendAndAClosedChatStopsListening() {
+        Intent about = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", buyer).putExtra("useName", "Bala").putExtra("productName", "Mango");
+        var opened = Robolectric.buildActivity(ChatActivity.class, about).setup();
+        ChatActivity chat = opened.get();
+        for (String typed : new String[] {"Hello, is it sold?", "Final price?"}) {
+            type(chat, R.id.messageEdt, typed);
+            chat.commentButton.performClick();
+            idle();
+        }
+        assertEquals(2, list(read("Chats").getChildren()).size());
+        assertEquals(2, Harness.count(chat.recyler_chat));
+        opened.destroy();
+        FirebaseDatabase.getInstance().getReference("Chats").push()
+                .setValue(new Chat(buyer, seller, "Ravi", "Bala", "1", "Yes", "01/Jan/2030 10:00 AM", null));
+        idle();
+        assertEquals(2, Harness.count(chat.recyler_chat));
+    }
+
+    @Test
     public void myProductsOpensChatsWithBuyersAndSoldMovesThePostUnderSold() {
         AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
         post(seller, "Onion", "Vegetables", -2, "Active");
