@@ -37,6 +37,7 @@ public class FavoriteActivity extends AppCompatActivity implements OnCLickInterf
     ArrayList<AddPost> addFavoriteArrayList;
     TextView txt_noFav;
     PostAdapter postAdapter;
+    ValueEventListener favoritesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +71,19 @@ public class FavoriteActivity extends AppCompatActivity implements OnCLickInterf
         Log.d("Tag", "onStart Called");
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart attaches a new listener on each return, so this one goes until then.
+        databaseReference.removeEventListener(favoritesListener);
+    }
+
     private void loadFavoriteData() {
         progressbar.setVisibility(View.VISIBLE);
         // Requires a signed-in user. getCurrentUser() returns null otherwise, and getUid() would
         // then throw.
         databaseReference = mFirebaseDatabase.getReference("Favorites").child(mFirebaseUser.getUid());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        favoritesListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 progressbar.setVisibility(View.GONE);
@@ -85,11 +93,14 @@ public class FavoriteActivity extends AppCompatActivity implements OnCLickInterf
                     AddPost post = dsp.getValue(AddPost.class);
                     addFavoriteArrayList.add(post);
                 }
-                // With no favorites only the empty-state text is shown. Otherwise a new adapter is
-                // built over the refilled list.
-                if (addFavoriteArrayList.size() == 0)
+                // With no favorites only the empty-state text is shown, and a shown list is told
+                // its rows are gone. Otherwise a new adapter is built over the refilled list.
+                if (addFavoriteArrayList.size() == 0) {
                     txt_noFav.setVisibility(View.VISIBLE);
-                else {
+                    if (postAdapter != null)
+                        postAdapter.notifyDataSetChanged();
+                } else {
+                    txt_noFav.setVisibility(View.GONE);
                     postAdapter = new PostAdapter(FavoriteActivity.this,
                             addFavoriteArrayList, FavoriteActivity.this, 1, FavoriteActivity.this);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(FavoriteActivity.this);

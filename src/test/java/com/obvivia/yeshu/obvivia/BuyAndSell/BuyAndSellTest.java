@@ -177,6 +177,30 @@ public class BuyAndSellTest {
     }
 
     @Test
+    public void favouritesFollowChangesWhileShownAndOnlyThen() {
+        AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
+        DatabaseReference saved = FirebaseDatabase.getInstance().getReference("Favorites").child(seller);
+        var opened = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        FavoriteActivity favs = opened.get();
+        idle();
+        assertEquals(View.VISIBLE, favs.txt_noFav.getVisibility());
+        saved.push().setValue(mango);
+        assertEquals(Arrays.asList("Mango"), names(favs.recycler_favorite));
+        assertEquals(View.GONE, favs.txt_noFav.getVisibility());
+        saved.removeValue();
+        idle();
+        assertEquals(0, favs.recycler_favorite.getChildCount());
+        assertEquals(View.VISIBLE, favs.txt_noFav.getVisibility());
+
+        opened.pause().stop();
+        saved.push().setValue(mango);
+        idle();
+        assertEquals(0, favs.addFavoriteArrayList.size());
+        opened.start().resume();
+        assertEquals(Arrays.asList("Mango"), names(favs.recycler_favorite));
+    }
+
+    @Test
     public void expiredSoldAndOwnPostsShowNoContactButtons() {
         post(seller, "Onion", "Vegetables", -2, "Active");
         post(seller, "Rice", "Grains", 5, "Sold");
