@@ -71,6 +71,8 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
     FirebaseUser mFirebaseUser;
     DatabaseReference databaseReference;
     ImageView img_favourite;
+    private Timer timer;
+    private ValueEventListener favouritesListener;
 
     @Override
     protected void onCreate(Bundle saveInstanceSate) {
@@ -172,15 +174,15 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
             txt_price.setText(addPost.price);
 
 
-        // The pager is built when either image is set, but it holds a single slide made from
-        // firstImage.
+        // The pager is built when either image is set; it holds a single slide made from
+        // firstImage, or from secondImage when only that is set.
         if (addPost.firstImage != null || addPost.secondImage != null){
             lstSlides = new ArrayList<>();
-            lstSlides.add(new Slide(addPost.firstImage));
+            lstSlides.add(new Slide(addPost.firstImage != null ? addPost.firstImage : addPost.secondImage));
             SliderPagerAdapter adapter = new SliderPagerAdapter(this, lstSlides);
             sliderpager.setAdapter(adapter);
 
-            Timer timer = new Timer();
+            timer = new Timer();
             // First advance after 4 s, then every 6 s. TimerTask runs off the main thread, so
             // SliderTimer posts to the UI thread.
             timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
@@ -251,7 +253,7 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
         databaseReference = FirebaseDatabase.getInstance().getReference();
         // A persistent listener that fires again on every change. A new favourite from
         // sendFavouritesData therefore comes back here to set the icon and isLikedAlready.
-        databaseReference.child("Favorites").child(uid).orderByChild("id").equalTo(id).addValueEventListener(new ValueEventListener() {
+        favouritesListener = databaseReference.child("Favorites").child(uid).orderByChild("id").equalTo(id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -372,6 +374,16 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
         Toast.makeText(this, "This Service Available soon", Toast.LENGTH_LONG).show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slider timer and the favourites listener would otherwise outlive the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        databaseReference.child("Favorites").child(mFirebaseUser.getUid()).orderByChild("id").equalTo(addPost.id).removeEventListener(favouritesListener);
     }
 
     @Override
