@@ -177,6 +177,30 @@ public class BuyAndSellTest {
     }
 
     @Test
+    public void favouritesFollowChangesWhileShownAndOnlyThen() {
+        AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
+        DatabaseReference saved = FirebaseDatabase.getInstance().getReference("Favorites").child(seller);
+        var opened = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        FavoriteActivity favs = opened.get();
+        idle();
+        assertEquals(View.VISIBLE, favs.txt_noFav.getVisibility());
+        saved.push().setValue(mango);
+        assertEquals(Arrays.asList("Mango"), names(favs.recycler_favorite));
+        assertEquals(View.GONE, favs.txt_noFav.getVisibility());
+        saved.removeValue();
+        idle();
+        assertEquals(0, favs.recycler_favorite.getChildCount());
+        assertEquals(View.VISIBLE, favs.txt_noFav.getVisibility());
+
+        opened.pause().stop();
+        saved.push().setValue(mango);
+        idle();
+        assertEquals(0, favs.addFavoriteArrayList.size());
+        opened.start().resume();
+        assertEquals(Arrays.asList("Mango"), names(favs.recycler_favorite));
+    }
+
+    @Test
     public void expiredSoldAndOwnPostsShowNoContactButtons() {
         post(seller, "Onion", "Vegetables", -2, "Active");
         post(seller, "Rice", "Grains", 5, "Sold");
@@ -230,6 +254,26 @@ public class BuyAndSellTest {
         PostViewActivity again = Robolectric.buildActivity(PostViewActivity.class, up).setup().get();
         assertEquals("Mango", text(again, R.id.txt_productName));
         assertEquals(View.VISIBLE, again.ll_button_click.getVisibility());
+    }
+
+    @Test
+    public void aCommaInTheFirstMessageStillLetsLaterOnesSendAndAClosedChatStopsListening() {
+        Intent about = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", buyer).putExtra("useName", "Bala").putExtra("productName", "Mango");
+        var opened = Robolectric.buildActivity(ChatActivity.class, about).setup();
+        ChatActivity chat = opened.get();
+        for (String typed : new String[] {"Hello, is it sold?", "Final price?"}) {
+            type(chat, R.id.messageEdt, typed);
+            chat.commentButton.performClick();
+            idle();
+        }
+        assertEquals(2, list(read("Chats").getChildren()).size());
+        assertEquals(2, Harness.count(chat.recyler_chat));
+        opened.destroy();
+        FirebaseDatabase.getInstance().getReference("Chats").push()
+                .setValue(new Chat(buyer, seller, "Ravi", "Bala", "1", "Yes", "01/Jan/2030 10:00 AM", null));
+        idle();
+        assertEquals(2, Harness.count(chat.recyler_chat));
     }
 
     @Test
