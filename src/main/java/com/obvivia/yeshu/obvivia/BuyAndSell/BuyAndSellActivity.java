@@ -59,6 +59,9 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
     DatabaseReference databaseReference;
     ArrayList<AddPost> addPostArrayList;
     PostAdapter postAdapter;
+    // The one live listener on BuySellPosts: the first load's, or the last filter's.
+    Query postsQuery;
+    ValueEventListener postsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,22 +82,23 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
         pd = new TransparentDialog(this,R.drawable.refresh);
         pd.show();
         // The "My_Lang" value in the "settings" preferences chooses the category endpoint: "te"
-        // requests the Telugu categories and "en" the English ones.
+        // requests the Telugu categories and any other value, the unset default included, the
+        // English ones.
         SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
         String selectedLanguage = preferences.getString("My_Lang", "");
         if (selectedLanguage.equals("te")) {
              call = apiInterface.getTeluguProductCategories();
         }
-        if (selectedLanguage.equals("en")) {
+        else {
              call = apiInterface.getProductCategories();
         }
         call.enqueue(new Callback<List<Products>>() {
             @Override
             public void onResponse(Call<List<Products>> call, Response<List<Products>> response) {
-                // Only a non-null body dismisses the dialog here. A network failure dismisses it
-                // in onFailure instead.
+                // Any answer dismisses the dialog here, with or without a body. A network failure
+                // dismisses it in onFailure instead.
+                pd.dismiss();
                 if (response.body() != null) {
-                    pd.dismiss();
                     Log.d("Response",response.body().toString());
                     // Only the first element of the response list is read. Its Buyandsell entries
                     // become the list that onClick passes to AddProductActivity.
@@ -131,9 +135,9 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
         databaseReference = mFirebaseDatabase.getReference("BuySellPosts");
         // Firebase orders by "time" ascending. The list is reversed below so the newest post comes
         // first.
-        Query query = databaseReference.orderByChild("time");
+        postsQuery = databaseReference.orderByChild("time");
         progressbar.setVisibility(View.VISIBLE);
-        query.addValueEventListener(new ValueEventListener() {
+        postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 progressbar.setVisibility(View.GONE);
@@ -197,7 +201,8 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
 
     /**
      * Re-queries BuySellPosts, either for all posts or only those whose productType equals the
-     * chosen category. The results refill the same list the adapter already shows.
+     * chosen category. The results refill the same list the adapter already shows, and the
+     * listener of the earlier load or filter is removed so it no longer refills it.
      */
     @Override
     public void onFilterItemClick(int position, View view, String filterName) {
@@ -208,13 +213,15 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
         // Both forms are checked because the "All" label comes from string resources in either
         // English or Telugu.
         if (filterName.equals("All") || filterName.equals("అన్ని"))
-            postsRef = databaseReference.child("BuySellPosts");
+            postsRef = databaseReference.child("BuySellPosts").orderByChild("time");
         else
             postsRef = databaseReference.child("BuySellPosts")
                     .orderByChild("productType")
                     .equalTo(filterName);
 
-        postsRef.addValueEventListener(new ValueEventListener() {
+        postsQuery.removeEventListener(postsListener);
+        postsQuery = postsRef;
+        postsListener = postsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -226,6 +233,9 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
                     if (post != null)
                         addPostArrayList.add(post);
                 }
+                // All posts come newest first, as on the first load.
+                if (filterName.equals("All") || filterName.equals("అన్ని"))
+                    Collections.reverse(addPostArrayList);
                 if (addPostArrayList.isEmpty())
                     txt_noData.setVisibility(View.VISIBLE);
                 else
@@ -259,6 +269,12 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
         // other activities.
         return false;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        postsQuery.removeEventListener(postsListener);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

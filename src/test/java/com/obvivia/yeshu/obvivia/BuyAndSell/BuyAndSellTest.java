@@ -90,6 +90,34 @@ public class BuyAndSellTest {
     }
 
     @Test
+    public void marketOpensWithNoLanguageSavedAndClosesTheLoaderOnAServerError() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putString("My_Lang", "").commit();
+        assertEquals(5, Harness.count(openMarket().products_recycle));
+        System.setProperty("obvivia.stubs.data", java.nio.file.Files.createTempDirectory("none").toString());
+        try {
+            Robolectric.buildActivity(BuyAndSellActivity.class).setup();
+            Harness.waitUntil("loader closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("obvivia.stubs.data");
+        }
+    }
+
+    @Test
+    public void onlyTheLastChipAndNoClosedMarketKeepsListening() {
+        post(seller, "Tomato", "Vegetables", 5, "Active");
+        post(buyer, "Mango", "Fruits", 5, "Active");
+        var closed = Robolectric.buildActivity(BuyAndSellActivity.class).setup();
+        BuyAndSellActivity list = openMarket();
+        chip(list, "Vegetables");
+        chip(list, "Fruits");
+        closed.pause().stop().destroy();
+        post(seller, "Onion", "Vegetables", 5, "Active");
+        assertEquals(Arrays.asList("Mango"), names(list.categories_recycle));
+        assertEquals(2, closed.get().addPostArrayList.size());
+    }
+
+    @Test
     public void sellValidatesTheFormThenPostsAndTheListShowsIt() {
         BuyAndSellActivity list = openMarket();
         assertEquals(View.VISIBLE, list.txt_noData.getVisibility());
