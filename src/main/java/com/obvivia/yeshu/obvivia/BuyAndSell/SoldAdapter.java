@@ -90,7 +90,9 @@ public class SoldAdapter extends RecyclerView.Adapter<SoldAdapter.ViewHolder> {
             locationName.setText(item.location);
 
             // "en" compares against English "Sold"; any other lang compares against the localized
-            // spelling. On no match, the date text is left as it was.
+            // spelling. On no match, the row shows the current language's "sold" text, never the
+            // text a recycled row held before.
+            date.setText(R.string.sold);
             if(lang.equals("en")){
                 if (item.getProductStatus().equals("Sold")){
                     date.setText(item.getProductStatus());
