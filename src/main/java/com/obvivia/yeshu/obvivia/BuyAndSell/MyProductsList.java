@@ -43,6 +43,9 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
     PostAdapter postAdapter;
     ProgressBar progressbar;
     private int intrPeopleSize;
+    // The two live listeners, removed when the screen is destroyed.
+    Query postsQuery, soldQuery;
+    ValueEventListener postsListener, soldListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +79,8 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
         databaseReference = FirebaseDatabase.getInstance().getReference();
         // This is a live listener. It fires once with the current posts whose uid equals the
         // signed-in user's uid, and again on every change to them.
-        databaseReference.child("BuySellPosts").orderByChild("uid").equalTo(firebaseUser.getUid()).addValueEventListener(new ValueEventListener() {
+        postsQuery = databaseReference.child("BuySellPosts").orderByChild("uid").equalTo(firebaseUser.getUid());
+        postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressbar.setVisibility(View.GONE);
@@ -98,10 +102,14 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
                     }
                 }
                 // When no posts exist, or all of them were sold, only the empty-state text is
-                // shown and no adapter is attached.
+                // shown and no adapter is attached. While the sold filter is chosen its list
+                // stays; the active one shows again when its filter is tapped.
                 if (addPostArrayList.isEmpty()) {
                     txt_noPro.setVisibility(View.VISIBLE);
                 } else {
+                    txt_noPro.setVisibility(View.GONE);
+                    if (recycler_myProducts.getAdapter() instanceof SoldAdapter)
+                        return;
                     postAdapter = new PostAdapter(MyProductsList.this, addPostArrayList, MyProductsList.this, 2, MyProductsList.this);
                     LinearLayoutManager layoutManager1 = new LinearLayoutManager(MyProductsList.this);
                     recycler_myProducts.setLayoutManager(layoutManager1);
@@ -168,17 +176,17 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
     public void readSoldData() {
         progressbar.setVisibility(View.VISIBLE);
         databaseReference = FirebaseDatabase.getInstance().getReference();
-        // Matches against the current locale's "sold" string, so only entries whose stored status
-        // equals that text are returned.
-        Query applesQuery = databaseReference.child("MyProductStatus").child(firebaseUser.getUid()).orderByChild("productStatus").equalTo(getString(R.string.sold));
-        applesQuery.addValueEventListener(new ValueEventListener() {
+        // Reads all of the user's status entries and keeps those whose status is "sold" in
+        // either language, since an entry holds the text of the language it was saved in.
+        soldQuery = databaseReference.child("MyProductStatus").child(firebaseUser.getUid());
+        soldListener = soldQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 progressbar.setVisibility(View.GONE);
                 soldArrayList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     AddPost addPost = snapshot.getValue(AddPost.class);
-                    if (addPost != null) {
+                    if (addPost != null && (addPost.getProductStatus().equals("Sold") || addPost.getProductStatus().equals("అమ్మినవి"))) {
                         soldArrayList.add(addPost);
                     }
                 }
@@ -189,6 +197,13 @@ public class MyProductsList extends AppCompatActivity implements OnCLickInterfac
                 progressbar.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        postsQuery.removeEventListener(postsListener);
+        soldQuery.removeEventListener(soldListener);
     }
 
     @Override

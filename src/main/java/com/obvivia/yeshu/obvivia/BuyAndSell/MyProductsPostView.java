@@ -54,6 +54,9 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
     MyProductChat myProductChat;
     FirebaseUser mFirebaseUser;
     ArrayList<AddPost> addPostArrayList;
+    // The chats listener and the slider timer, released when the screen is destroyed.
+    ValueEventListener chatsListener;
+    Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,11 +94,12 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                 databaseReference.child(addPost.uid).push().setValue(addPost);
                 Toast.makeText(MyProductsPostView.this,"Product has been sold",Toast.LENGTH_LONG).show();
                 // Firebase sends onChildAdded for each child that already exists once the listener
-                // attaches, then for new ones. The first such call opens MyProductsList and closes
-                // this screen.
+                // attaches, then for new ones. The first such call removes the listener, opens
+                // MyProductsList and closes this screen.
                 databaseReference.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
+                        databaseReference.removeEventListener(this);
                         Intent intent = new Intent(MyProductsPostView.this, MyProductsList.class);
                         startActivity(intent);
                         finish();
@@ -132,7 +136,7 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
         databaseReference= FirebaseDatabase.getInstance().getReference();
         // onDataChange receives the whole Chats node when the listener attaches and again on every
         // later change.
-        databaseReference.child("Chats").addValueEventListener(new ValueEventListener() {
+        chatsListener = databaseReference.child("Chats").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -190,7 +194,8 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                 MyProductChatUserAdapter adapter = new MyProductChatUserAdapter(MyProductsPostView.this, buyerList,MyProductsPostView.this, sellerId);
                 LinearLayoutManager lManager = new LinearLayoutManager(MyProductsPostView.this);
                 rv_chatList.setLayoutManager(lManager);
-                rv_chatList.addItemDecoration(new DividerItemDecoration(rv_chatList.getContext(), DividerItemDecoration.VERTICAL));
+                if (rv_chatList.getItemDecorationCount() == 0)
+                    rv_chatList.addItemDecoration(new DividerItemDecoration(rv_chatList.getContext(), DividerItemDecoration.VERTICAL));
                 rv_chatList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
@@ -200,20 +205,31 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
 
             }
         });
-        // The slider is built only when at least one image is set. It always gets exactly one
-        // slide, made from firstImage.
+        // The slider is built only when at least one image is set. It gets one slide for each
+        // image that is set.
         if (addPost.firstImage != null || addPost.secondImage != null) {
             lstSlides = new ArrayList<>();
-            lstSlides.add(new Slide(addPost.firstImage));
+            if (addPost.firstImage != null)
+                lstSlides.add(new Slide(addPost.firstImage));
+            if (addPost.secondImage != null)
+                lstSlides.add(new Slide(addPost.secondImage));
             SliderPagerAdapter adapter = new SliderPagerAdapter(this, lstSlides);
             sliderpager.setAdapter(adapter);
-            Timer timer = new Timer();
+            timer = new Timer();
             // The first advance happens after 4 s, then every 6 s.
             timer.scheduleAtFixedRate(new MyProductsPostView.SliderTimer(), 4000, 6000);
             indicator.setupWithViewPager(sliderpager, true);
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Chats").removeEventListener(chatsListener);
+        if (timer != null)
+            timer.cancel();
+    }
+
     /**
      * This runs on the Timer's own thread, so the page change is posted to the UI thread.
      */

@@ -264,7 +264,8 @@ public class BuyAndSellTest {
     public void myProductsOpensChatsWithBuyersAndSoldMovesThePostUnderSold() {
         AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
         post(seller, "Onion", "Vegetables", -2, "Active");
-        post(buyer, "Milk", "Livestock", 5, "Active");
+        AddPost milk = post(buyer, "Milk", "Livestock", 5, "Sold");
+        FirebaseDatabase.getInstance().getReference("MyProductStatus").child(buyer).push().setValue(milk);
         FirebaseDatabase.getInstance().getReference("Chats").push().setValue(
                 new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Is it fresh?,Mango", "01/Jan/2030 10:00 AM", mango.id));
         BuyAndSellActivity market = openMarket();
@@ -293,11 +294,32 @@ public class BuyAndSellTest {
         assertEquals("Sold", list(read("MyProductStatus/" + seller).getChildren()).get(0).getValue(AddPost.class).productStatus);
         MyProductsList after = Robolectric.buildActivity(MyProductsList.class, shadowOf(view).getNextStartedActivity()).setup().get();
         idle();
+        assertNull(shadowOf(view).getNextStartedActivity());
         assertEquals(Arrays.asList("Onion"), names(after.recycler_myProducts));
         Harness.row(after.recycler_status, 1).performClick();
         assertEquals(Arrays.asList("Mango"), names(after.recycler_myProducts));
         assertEquals(Arrays.asList("Sold"), texts(after.recycler_myProducts, R.id.date));
         assertEquals(Arrays.asList("Onion"), names(mine.recycler_myProducts));
+    }
+
+    @Test
+    public void closedMyProductsScreensStopListening() {
+        AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
+        var mine = Robolectric.buildActivity(MyProductsList.class).setup();
+        var view = Robolectric.buildActivity(MyProductsPostView.class, new Intent().putExtra("data", mango)).setup();
+        idle();
+        RecyclerView.Adapter<?> chats = view.get().rv_chatList.getAdapter();
+        mine.pause().stop().destroy();
+        view.pause().stop().destroy();
+        post(seller, "Onion", "Vegetables", 5, "Active");
+        mango.productStatus = "Sold";
+        FirebaseDatabase.getInstance().getReference("MyProductStatus").child(seller).push().setValue(mango);
+        FirebaseDatabase.getInstance().getReference("Chats").push().setValue(
+                new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Hi,Mango", "01/Jan/2030 10:00 AM", mango.id));
+        idle();
+        assertEquals(1, mine.get().addPostArrayList.size());
+        assertEquals(0, mine.get().soldArrayList.size());
+        assertTrue(chats == view.get().rv_chatList.getAdapter());
     }
 
     // --- helpers -------------------------------------------------------------------------------
