@@ -90,6 +90,34 @@ public class BuyAndSellTest {
     }
 
     @Test
+    public void marketOpensWithNoLanguageSavedAndClosesTheLoaderOnAServerError() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putString("My_Lang", "").commit();
+        assertEquals(5, Harness.count(openMarket().products_recycle));
+        System.setProperty("obvivia.stubs.data", java.nio.file.Files.createTempDirectory("none").toString());
+        try {
+            Robolectric.buildActivity(BuyAndSellActivity.class).setup();
+            Harness.waitUntil("loader closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("obvivia.stubs.data");
+        }
+    }
+
+    @Test
+    public void onlyTheLastChipAndNoClosedMarketKeepsListening() {
+        post(seller, "Tomato", "Vegetables", 5, "Active");
+        post(buyer, "Mango", "Fruits", 5, "Active");
+        var closed = Robolectric.buildActivity(BuyAndSellActivity.class).setup();
+        BuyAndSellActivity list = openMarket();
+        chip(list, "Vegetables");
+        chip(list, "Fruits");
+        closed.pause().stop().destroy();
+        post(seller, "Onion", "Vegetables", 5, "Active");
+        assertEquals(Arrays.asList("Mango"), names(list.categories_recycle));
+        assertEquals(2, closed.get().addPostArrayList.size());
+    }
+
+    @Test
     public void sellValidatesTheFormThenPostsAndTheListShowsIt() {
         BuyAndSellActivity list = openMarket();
         assertEquals(View.VISIBLE, list.txt_noData.getVisibility());
@@ -280,7 +308,8 @@ public class BuyAndSellTest {
     public void myProductsOpensChatsWithBuyersAndSoldMovesThePostUnderSold() {
         AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
         post(seller, "Onion", "Vegetables", -2, "Active");
-        post(buyer, "Milk", "Livestock", 5, "Active");
+        AddPost milk = post(buyer, "Milk", "Livestock", 5, "Sold");
+        FirebaseDatabase.getInstance().getReference("MyProductStatus").child(buyer).push().setValue(milk);
         FirebaseDatabase.getInstance().getReference("Chats").push().setValue(
                 new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Is it fresh?,Mango", "01/Jan/2030 10:00 AM", mango.id));
         BuyAndSellActivity market = openMarket();
@@ -309,11 +338,32 @@ public class BuyAndSellTest {
         assertEquals("Sold", list(read("MyProductStatus/" + seller).getChildren()).get(0).getValue(AddPost.class).productStatus);
         MyProductsList after = Robolectric.buildActivity(MyProductsList.class, shadowOf(view).getNextStartedActivity()).setup().get();
         idle();
+        assertNull(shadowOf(view).getNextStartedActivity());
         assertEquals(Arrays.asList("Onion"), names(after.recycler_myProducts));
         Harness.row(after.recycler_status, 1).performClick();
         assertEquals(Arrays.asList("Mango"), names(after.recycler_myProducts));
         assertEquals(Arrays.asList("Sold"), texts(after.recycler_myProducts, R.id.date));
         assertEquals(Arrays.asList("Onion"), names(mine.recycler_myProducts));
+    }
+
+    @Test
+    public void closedMyProductsScreensStopListening() {
+        AddPost mango = post(seller, "Mango", "Fruits", 5, "Active");
+        var mine = Robolectric.buildActivity(MyProductsList.class).setup();
+        var view = Robolectric.buildActivity(MyProductsPostView.class, new Intent().putExtra("data", mango)).setup();
+        idle();
+        RecyclerView.Adapter<?> chats = view.get().rv_chatList.getAdapter();
+        mine.pause().stop().destroy();
+        view.pause().stop().destroy();
+        post(seller, "Onion", "Vegetables", 5, "Active");
+        mango.productStatus = "Sold";
+        FirebaseDatabase.getInstance().getReference("MyProductStatus").child(seller).push().setValue(mango);
+        FirebaseDatabase.getInstance().getReference("Chats").push().setValue(
+                new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Hi,Mango", "01/Jan/2030 10:00 AM", mango.id));
+        idle();
+        assertEquals(1, mine.get().addPostArrayList.size());
+        assertEquals(0, mine.get().soldArrayList.size());
+        assertTrue(chats == view.get().rv_chatList.getAdapter());
     }
 
     // --- helpers -------------------------------------------------------------------------------
