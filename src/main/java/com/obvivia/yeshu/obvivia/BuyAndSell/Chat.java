@@ -3,7 +3,7 @@ package com.obvivia.yeshu.obvivia.BuyAndSell;
 /**
  * One chat message under the Chats node. receiverName and senderName are the display names of the
  * two users; id is the post the chat was opened from (null when opened from the seller's chat
- * list). The message text carries the product name after its first comma. The no-arg constructor
+ * list). The first message's text carries the product name after its last comma. The no-arg constructor
  * is for reading messages back from the database.
  */
 public class Chat {

@@ -158,12 +158,12 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                         myProductChat.setId(chatArrayList.get(i).getReceiver());
                         myProductChat.setName(chatArrayList.get(i).getReceiverName());
                         myProductChat.setProductid(chatArrayList.get(i).getProductid());
-                        // The product name is the second comma-separated field of the message. For
-                        // "a,Tomato,b" it is "Tomato". A message with no comma leaves the name
-                        // unset.
+                        // The product name is the last comma-separated field of the message, as the
+                        // text before it may hold commas. For "a,b,Tomato" it is "Tomato". A
+                        // message with no comma leaves the name unset.
                         String[] productName = chatArrayList.get(i).getMessage().split(",");
                         if (productName.length > 1)
-                            myProductChat.setProductName(productName[1]);
+                            myProductChat.setProductName(productName[productName.length - 1]);
                         receiversenderchatArrayList.add(myProductChat);
                     }
                     if (chatArrayList.get(i).getReceiver().equals(mFirebaseUser.getUid())) {
@@ -172,7 +172,7 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                         myProductChat.setProductid(chatArrayList.get(i).getProductid());
                         String[] productName = chatArrayList.get(i).getMessage().split(",");
                         if (productName.length > 1)
-                            myProductChat.setProductName(productName[1]);
+                            myProductChat.setProductName(productName[productName.length - 1]);
                         receiversenderchatArrayList.add(myProductChat);
                     }
                 }

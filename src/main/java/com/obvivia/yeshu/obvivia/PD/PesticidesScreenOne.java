@@ -33,12 +33,12 @@ public class PesticidesScreenOne extends AppCompatActivity {
         pd = new TransparentDialog(this, R.drawable.refresh);
         pd.show();
         // Language comes from the "My_Lang" setting. "te" fetches the Telugu list and "en" the
-        // English one; with no language chosen yet the English one is fetched.
-        String selectLang = getSharedPreferences("settings", 0).getString("My_Lang", "en");
+        // English one, as does any other value, such as the empty one saved when none was chosen.
+        String selectLang = getSharedPreferences("settings", 0).getString("My_Lang", "");
         if (selectLang.equals("te")) {
             call = apiInterface.getPesticidesOne();
         }
-        if (selectLang.equals("en")) {
+        else {
             call = apiInterface.getPesticidesOneEnglish();
         }
         call.enqueue(new Callback<PesticidesDAO>() {

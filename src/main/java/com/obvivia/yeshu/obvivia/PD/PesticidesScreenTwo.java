@@ -72,13 +72,13 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
         // request succeeds or fails.
         pd.show();
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        String appLocale = prefs.getString("My_Lang","en");
+        String appLocale = prefs.getString("My_Lang","");
 
         // The "My_Lang" setting chooses the endpoint: "te" and "en" each select their own request.
-        // With no language chosen yet the English one is used.
+        // Any other value, such as the empty one saved when none was chosen, selects English.
         if (appLocale.equals("te"))
          call = apiInterface.getPesticidesTest();
-        if (appLocale.equals("en"))
+        else
             call = apiInterface.getPesticidesEnglish();
         call.enqueue(new Callback<List<TestDAO>>() {
             @Override

@@ -65,9 +65,9 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
         ApiInterface apiInterface = ApiClient.getTestClient().create(ApiInterface.class);
         pd = new TransparentDialog(this, R.drawable.refresh);
         pd.show();
-        // The stored language is "te" or "en", and "en" when none was chosen yet. Only those two
-        // branches assign call, which is enqueued below.
-        String getlang = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("My_Lang", "en");
+        // The stored language is "te" or "en"; any other value, such as the empty one saved when
+        // none was chosen, counts as "en". The two branches assign call, which is enqueued below.
+        String getlang = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("My_Lang", "").equals("te") ? "te" : "en";
         if (getlang.equals("te")) {
             call = apiInterface.getCropStatesTelugu();
             object = new ArrayList<>();

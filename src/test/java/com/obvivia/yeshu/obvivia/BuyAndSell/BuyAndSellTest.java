@@ -90,17 +90,14 @@ public class BuyAndSellTest {
     }
 
     @Test
-    public void marketOpensWithNoLanguageSavedAndClosesTheLoaderOnAServerError() throws Exception {
+    public void marketOpensWithNoLanguageSavedAndClosesTheLoaderOnAServerError() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .edit().putString("My_Lang", "").commit();
         assertEquals(5, Harness.count(openMarket().products_recycle));
-        System.setProperty("obvivia.stubs.data", java.nio.file.Files.createTempDirectory("none").toString());
-        try {
+        Harness.withData(() -> {
             Robolectric.buildActivity(BuyAndSellActivity.class).setup();
-            Harness.waitUntil("loader closed", () -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.clearProperty("obvivia.stubs.data");
-        }
+            Harness.waitForDialogsClosed();
+        });
     }
 
     @Test
@@ -311,7 +308,7 @@ public class BuyAndSellTest {
         AddPost milk = post(buyer, "Milk", "Livestock", 5, "Sold");
         FirebaseDatabase.getInstance().getReference("MyProductStatus").child(buyer).push().setValue(milk);
         FirebaseDatabase.getInstance().getReference("Chats").push().setValue(
-                new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Is it fresh?,Mango", "01/Jan/2030 10:00 AM", mango.id));
+                new Chat(buyer, seller, "Ravi", "Bala", mango.productId, "Hi, is it fresh?,Mango", "01/Jan/2030 10:00 AM", mango.id));
         BuyAndSellActivity market = openMarket();
         market.navigation.findViewById(R.id.navigation_products).performClick();
         MyProductsList mine = Robolectric.buildActivity(MyProductsList.class, shadowOf(market).getNextStartedActivity()).setup().get();
@@ -327,8 +324,13 @@ public class BuyAndSellTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(view).getNextStartedActivity()).setup().get();
         idle();
         View message = Harness.row(chat.recyler_chat, 0);
-        assertEquals("Is it fresh?,Mango", text(message, R.id.show_message));
+        assertEquals("Hi, is it fresh?,Mango", text(message, R.id.show_message));
         assertTrue(!onRight(message));
+        // the seller's answer goes out, as the chat is about this post's product
+        type(chat, R.id.messageEdt, "Yes");
+        chat.commentButton.performClick();
+        idle();
+        assertEquals(2, list(read("Chats").getChildren()).size());
 
         view.btn_sold.performClick();
         idle();

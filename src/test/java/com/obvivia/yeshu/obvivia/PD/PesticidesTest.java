@@ -112,7 +112,8 @@ public class PesticidesTest {
 
     @Test
     public void withNoLanguageChosenTheListsAreEnglish() {
-        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().remove("My_Lang").commit();
+        // with no language chosen, the start saves an empty one
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("My_Lang", "").commit();
         Activity one = open(PesticidesScreenOne.class, null, R.id.pesticidesone_recycler);
         RecyclerView categories = one.findViewById(R.id.pesticidesone_recycler);
         assertEquals("Vegetables", Harness.text(Harness.row(categories, 0), R.id.pesticideName));
