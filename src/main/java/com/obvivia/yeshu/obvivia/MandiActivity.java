@@ -62,13 +62,13 @@ public class MandiActivity extends AppCompatActivity {
             selDist = defaultDistrict;
             selMark = defaultMarket;
             selComm = defaultCommodity;
-            submit = (Button) findViewById(R.id.mandi_submit);
+            submit = findViewById(R.id.mandi_submit);
 
 
-            distSpin = (Spinner) findViewById(R.id.dist_spin);
-            markSpin = (Spinner) findViewById(R.id.market_spin);
-            commSpin = (Spinner) findViewById(R.id.comm_spin);
-            stateSpin = (Spinner) findViewById(R.id.state_spin);
+            distSpin = findViewById(R.id.dist_spin);
+            markSpin = findViewById(R.id.market_spin);
+            commSpin = findViewById(R.id.comm_spin);
+            stateSpin = findViewById(R.id.state_spin);
             setTitle(R.string.market_rates);
 
             pd = new TransparentDialog(this, R.drawable.refresh);

@@ -28,7 +28,7 @@ public class MandiViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mandi_view);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_mandi);
+        recyclerView = findViewById(R.id.recycle_mandi);
         setTitle(getString(R.string.market_rates));
         // The key must match the one MandiActivity uses. Without the extra this is null, and
         // getItemCount then reports 0 rows.

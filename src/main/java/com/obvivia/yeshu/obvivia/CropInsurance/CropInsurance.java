@@ -41,8 +41,8 @@ public class CropInsurance extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_insurance);
         setTitle(R.string.cropinsurance);
-        recycler_cropInsurance=(RecyclerView)findViewById(R.id.recycler_cropInsurance);
-        ll_root=(LinearLayout)findViewById(R.id.ll_root);
+        recycler_cropInsurance=findViewById(R.id.recycler_cropInsurance);
+        ll_root=findViewById(R.id.ll_root);
         ll_root.setOnClickListener(this);
         ApiInterface apiService =
                 ApiClient.getTestClient().create(ApiInterface.class);

@@ -57,10 +57,10 @@ public class CropInsuranceAdapter extends RecyclerView.Adapter<CropInsuranceAdap
 
         public ViewHolder(View view) {
             super(view);
-            companyName=(TextView)view.findViewById(R.id.company_tv);
-            companyCode=(TextView)view.findViewById(R.id.companyCode_tv);
-            tollFreeNumber=(TextView)view.findViewById(R.id.tollFree_tv);
-            address=(TextView)view.findViewById(R.id.address_tv);
+            companyName=view.findViewById(R.id.company_tv);
+            companyCode=view.findViewById(R.id.companyCode_tv);
+            tollFreeNumber=view.findViewById(R.id.tollFree_tv);
+            address=view.findViewById(R.id.address_tv);
 
 
 

@@ -62,9 +62,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            ll_root = (LinearLayout) view.findViewById(R.id.ll_root);
-            tvpesticideName = (TextView) view.findViewById(R.id.pesticideName);
-            image = (ImageView) view.findViewById(R.id.image_view);
+            ll_root = view.findViewById(R.id.ll_root);
+            tvpesticideName = view.findViewById(R.id.pesticideName);
+            image = view.findViewById(R.id.image_view);
             // The listener is set once per holder rather than on every bind. The position is
             // therefore read at click time with getAdapterPosition.
             ll_root.setOnClickListener(this);

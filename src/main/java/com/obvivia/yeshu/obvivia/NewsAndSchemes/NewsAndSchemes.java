@@ -26,13 +26,13 @@ public class NewsAndSchemes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_and_schemes);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.newsandschems);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tab_layout = findViewById(R.id.tab_layout);
         tab_layout.setupWithViewPager(viewPager);
         // Must run after setupWithViewPager, because that call rebuilds the tabs from the adapter
         // and would drop any custom view set earlier.
@@ -90,7 +90,7 @@ public class NewsAndSchemes extends AppCompatActivity {
             // Inflated with no parent. The TabLayout supplies layout params once the view is set
             // as a tab.
             View tabView = LayoutInflater.from(NewsAndSchemes.this).inflate(R.layout.custom_tab, null);
-            TextView tv_tabs = (TextView) tabView.findViewById(R.id.custom_text);
+            TextView tv_tabs = tabView.findViewById(R.id.custom_text);
 
             tv_tabs.setText(tabTitles[position]);
             return tabView;

@@ -82,8 +82,8 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_news, container, false);
-        state_spin=(Spinner) view.findViewById(R.id.state_spin);
-        recycler_news=(RecyclerView) view.findViewById(R.id.recycler_news);
+        state_spin=view.findViewById(R.id.state_spin);
+        recycler_news=view.findViewById(R.id.recycler_news);
 
         return view;
     }

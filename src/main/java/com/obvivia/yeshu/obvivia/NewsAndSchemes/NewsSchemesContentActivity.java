@@ -30,12 +30,12 @@ public class NewsSchemesContentActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_news_schemes_content);
-            tv_content = (AppCompatTextView) findViewById(R.id.tv_content);
-            tv_date = (AppCompatTextView) findViewById(R.id.tv_date);
-            img_share = (AppCompatImageView) findViewById(R.id.img_share);
+            tv_content = findViewById(R.id.tv_content);
+            tv_date = findViewById(R.id.tv_date);
+            img_share = findViewById(R.id.img_share);
 
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ImageView collapse = findViewById(R.id.collapse);
             data = (News) getIntent().getSerializableExtra("newsDetails");

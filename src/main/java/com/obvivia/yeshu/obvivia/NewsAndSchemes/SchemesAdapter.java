@@ -58,9 +58,9 @@ public class SchemesAdapter extends RecyclerView.Adapter<SchemesAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-            tvpesticideName = (TextView) itemView.findViewById(R.id.pesticideName);
-            image = (ImageView) itemView.findViewById(R.id.image_view);
+            ll_root = itemView.findViewById(R.id.ll_root);
+            tvpesticideName = itemView.findViewById(R.id.pesticideName);
+            image = itemView.findViewById(R.id.image_view);
             ll_root.setOnClickListener(this);
         }
 

@@ -82,8 +82,8 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
-        state_spin = (Spinner) v.findViewById(R.id.state_spin);
-        recycler_news = (RecyclerView) v.findViewById(R.id.recycler_news);
+        state_spin = v.findViewById(R.id.state_spin);
+        recycler_news = v.findViewById(R.id.recycler_news);
 
         return v;
     }

@@ -47,9 +47,9 @@ public class PesticidesFour extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_pesticides_four);
-            pesticidesfour_recycler = (RecyclerView) findViewById(R.id.pesticidesfour_recycler);
-            btn_practice = (AppCompatButton) findViewById(R.id.btn_practice);
-            btn_practice2 = (AppCompatButton) findViewById(R.id.btn_practice2);
+            pesticidesfour_recycler = findViewById(R.id.pesticidesfour_recycler);
+            btn_practice = findViewById(R.id.btn_practice);
+            btn_practice2 = findViewById(R.id.btn_practice2);
             // Expects the Screen3 sent under the "data" extra by PesticidesScreenThree.
             screen3 = (Screen3) getIntent().getSerializableExtra("data");
             if (screen3 != null) {
@@ -79,8 +79,8 @@ public class PesticidesFour extends AppCompatActivity {
                 }
             });
 
-            sliderpager = (ViewPager) findViewById(R.id.slider_viewpager);
-            indicator = (TabLayout) findViewById(R.id.indicator);
+            sliderpager = findViewById(R.id.slider_viewpager);
+            indicator = findViewById(R.id.indicator);
             // Images holds comma-separated URLs, one slide each. For example, "a.jpg, b.jpg" gives
             // two slides after trimming.
             String[] str = screen3.getImages().split(",");

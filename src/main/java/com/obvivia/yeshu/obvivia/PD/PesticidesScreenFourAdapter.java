@@ -70,10 +70,10 @@ public class PesticidesScreenFourAdapter extends RecyclerView.Adapter<Pesticides
             diagnosisName = itemView.findViewById(R.id.diagnosisName);
             tv_typeName = itemView.findViewById(R.id.tv_typeName);
             tv_lifeCycleName = itemView.findViewById(R.id.tv_lifeCycleName);
-            cultularName = (TextView) itemView.findViewById(R.id.culturalName);
-            physicalName = (TextView) itemView.findViewById(R.id.physicalName);
-            biologicalName = (TextView) itemView.findViewById(R.id.biologicalName);
-            chemicalName = (TextView) itemView.findViewById(R.id.chemicalName);
+            cultularName = itemView.findViewById(R.id.culturalName);
+            physicalName = itemView.findViewById(R.id.physicalName);
+            biologicalName = itemView.findViewById(R.id.biologicalName);
+            chemicalName = itemView.findViewById(R.id.chemicalName);
         }
 
         /**

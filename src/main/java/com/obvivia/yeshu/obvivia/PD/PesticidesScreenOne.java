@@ -27,14 +27,14 @@ public class PesticidesScreenOne extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pesticides_screen_one);
         setTitle(R.string.PESTICIDES);
-        pesticidesone_recycler = (RecyclerView) findViewById(R.id.pesticidesone_recycler);
+        pesticidesone_recycler = findViewById(R.id.pesticidesone_recycler);
         // Uses the client with five-minute timeouts, so the loading dialog may stay up that long.
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         pd = new TransparentDialog(this, R.drawable.refresh);
         pd.show();
         // Language comes from the "My_Lang" setting. "te" fetches the Telugu list and "en" the
         // English one, as does any other value, such as the empty one saved when none was chosen.
-        String selectLang = getSharedPreferences("settings", 0).getString("My_Lang", "");
+        String selectLang = getSharedPreferences("settings", MODE_PRIVATE).getString("My_Lang", "");
         if (selectLang.equals("te")) {
             call = apiInterface.getPesticidesOne();
         }

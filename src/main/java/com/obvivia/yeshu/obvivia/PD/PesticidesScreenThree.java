@@ -26,7 +26,7 @@ public class PesticidesScreenThree extends AppCompatActivity implements OnCLickI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pesticides_screen_three);
-        pesticidesthree_recycler = (RecyclerView) findViewById(R.id.pesticidesthree_recycler);
+        pesticidesthree_recycler = findViewById(R.id.pesticidesthree_recycler);
         // Expects a Crop under "CropDetails"; its Screen3 array becomes the list of pests or
         // diseases.
         data = (Crop) getIntent().getSerializableExtra("CropDetails");

@@ -59,10 +59,10 @@ public class PesticidesScreenThreeAdapter extends RecyclerView.Adapter<Pesticide
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            ll_root = itemView.findViewById(R.id.ll_root);
 
-            tvpesticideName = (TextView) itemView.findViewById(R.id.pesticideName);
-            image = (ImageView) itemView.findViewById(R.id.image_view);
+            tvpesticideName = itemView.findViewById(R.id.pesticideName);
+            image = itemView.findViewById(R.id.image_view);
             // The listener is set once per holder. The item is looked up at click time by adapter
             // position, so a recycled holder reports the row it currently shows.
             ll_root.setOnClickListener(this);

@@ -64,7 +64,7 @@ public class PesticidesScreenTwoAdapter extends RecyclerView.Adapter<PesticidesS
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            ll_root = itemView.findViewById(R.id.ll_root);
             tvpesticideName = itemView.findViewById(R.id.pesticideName);
             image = itemView.findViewById(R.id.image_view);
             // The click listener is attached once per holder. The adapter position is read only

@@ -63,7 +63,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Myview
 
         MyviewHolder(View itemView) {
             super(itemView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            ll_root = itemView.findViewById(R.id.ll_root);
             tvpesticideName = itemView.findViewById(R.id.pesticideName);
             image = itemView.findViewById(R.id.image_view);
 

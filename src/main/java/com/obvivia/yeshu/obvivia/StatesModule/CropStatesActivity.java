@@ -160,7 +160,7 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
                     ArrayList<Crop> cropList = new ArrayList<>();
                     Bundle bundle;
                     for (int i = 0; i < cropsStagesAdapter.getSelected().size(); i++) {
-                        cropList.add((Crop) cropsStagesAdapter.getSelected().get(i));
+                        cropList.add(cropsStagesAdapter.getSelected().get(i));
                     }
                     Intent intent = new Intent(CropStatesActivity.this, StagesActivity.class);
                     bundle = new Bundle();
