@@ -242,10 +242,9 @@ public class MandiActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String s) {
                     try {
-                        Mandi data1 = new Gson().fromJson(s, Mandi.class);
                         // From here on, data holds every record. The spinner lists and the submit
                         // filter all derive from it.
-                        data =data1.getRecords();
+                        data = new Gson().fromJson(s, Mandi.class).getRecords();
                         Set<String> dis = new HashSet<>();
                         for(int i=0;i<data.size();i++){
 

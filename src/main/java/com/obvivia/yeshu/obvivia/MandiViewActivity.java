@@ -58,8 +58,7 @@ public class MandiViewActivity extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.recyler_mandi_item,parent,false);
-            RecyclerView.ViewHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         /**
@@ -78,7 +77,7 @@ public class MandiViewActivity extends AppCompatActivity {
                 myHolder.tv_marketname.setText(datas.get(position).getMarket());
                 myHolder.tv_state.setText(datas.get(position).getState());
                 myHolder.tv_stockdate.setText(datas.get(position).getArrivalDate());
-                myHolder.tv_minprice.setText((datas.get(position).getMinPrice()));
+                myHolder.tv_minprice.setText(datas.get(position).getMinPrice());
                 myHolder.tv_maxprice.setText(datas.get(position).getMaxPrice());
                 myHolder.tv_modeprice.setText(datas.get(position).getModalPrice());
 

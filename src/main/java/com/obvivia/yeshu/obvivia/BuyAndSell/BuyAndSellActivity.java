@@ -114,7 +114,7 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
                         categories.add(productsArrayList.get(i).getProductcatgeory());
                     }
                     productsArrayList.add(medList);
-                    products =new ArrayList<>(categories);;
+                    products =new ArrayList<>(categories);
                     // "All" is placed at index 0. onFilterItemClick compares the tapped name with
                     // the English and Telugu forms of this label to show every post.
                     products.add(0,getString(R.string.all));

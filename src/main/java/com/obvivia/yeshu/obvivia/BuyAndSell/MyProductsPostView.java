@@ -188,10 +188,7 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                         }
                     }
                 }
-                // buyerList points to the same list, not a copy.
-                ArrayList<MyProductChat> buyerList = receiversenderchatArrayList;
-                String sellerId = mFirebaseUser.getUid();
-                MyProductChatUserAdapter adapter = new MyProductChatUserAdapter(MyProductsPostView.this, buyerList,MyProductsPostView.this, sellerId);
+                MyProductChatUserAdapter adapter = new MyProductChatUserAdapter(MyProductsPostView.this, receiversenderchatArrayList,MyProductsPostView.this, mFirebaseUser.getUid());
                 LinearLayoutManager lManager = new LinearLayoutManager(MyProductsPostView.this);
                 rv_chatList.setLayoutManager(lManager);
                 if (rv_chatList.getItemDecorationCount() == 0)
@@ -217,7 +214,7 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
             sliderpager.setAdapter(adapter);
             timer = new Timer();
             // The first advance happens after 4 s, then every 6 s.
-            timer.scheduleAtFixedRate(new MyProductsPostView.SliderTimer(), 4000, 6000);
+            timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
             indicator.setupWithViewPager(sliderpager, true);
         }
 

@@ -34,8 +34,7 @@ public class SoldAdapter extends RecyclerView.Adapter<SoldAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_post_view, viewGroup, false);
-        ViewHolder holder = new ViewHolder((view));
-        return (holder);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -47,9 +46,9 @@ public class SoldAdapter extends RecyclerView.Adapter<SoldAdapter.ViewHolder> {
     public int getItemCount() {
         // A null list is treated as empty.
         if (arrayList != null) {
-            return (arrayList.size());
+            return arrayList.size();
         }
-        return(0);
+        return 0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -59,8 +59,7 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
      * The parameters are ignored and no arguments are set.
      */
     public static SchemesFragment newInstance(String param1, String param2) {
-        SchemesFragment fragment = new SchemesFragment();
-        return fragment;
+        return new SchemesFragment();
     }
 
 

@@ -88,7 +88,6 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
                 // stays empty.
                 if (response.isSuccessful()) {
                     Log.d("Response", response.body().toString());
-                    ArrayList<TestDAO> listData = new ArrayList<>();
                     List<TestDAO> res = response.body();
                     // The index must be below the size of the fetched list, or get throws
                     // IndexOutOfBoundsException. The id that is read must parse as an int.
