@@ -63,8 +63,8 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull CropsStagesAdapter.MyviewHolder myviewHolder, int position) {
-        Crop bodyString = datalist.get(position);
-        myviewHolder.bindItemsCrops(bodyString);
+        Crop crop = datalist.get(position);
+        myviewHolder.bindItemsCrops(crop);
     }
 
     @Override
@@ -121,22 +121,22 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
          */
         private boolean isOkayClicked;
 
-        public void bindItemsCrops(Crop bodyString) {
-            tvpesticideName.setText(bodyString.getCropname());
+        public void bindItemsCrops(Crop crop) {
+            tvpesticideName.setText(crop.getCropname());
 
             Glide.with(itemView.getContext())
-                    .load(bodyString.getCropimage())
+                    .load(crop.getCropimage())
                     .placeholder(R.drawable.playstore_logo)
                     .into(image);
             // A checked row with a date shows the date itself when editable and the "view" label
             // when read-only. Any other row shows the placeholder.
             date_field.setText(context.getString(R.string.choose_date));
-            if (bodyString.isChecked()) {
-                if (bodyString.getDateOfField()!=null&&clickable)
-                    date_field.setText(bodyString.getDateOfField());
+            if (crop.isChecked()) {
+                if (crop.getDateOfField()!=null&&clickable)
+                    date_field.setText(crop.getDateOfField());
             }
-            if (bodyString.isChecked()) {
-                if (bodyString.getDateOfField()!=null&&!clickable)
+            if (crop.isChecked()) {
+                if (crop.getDateOfField()!=null&&!clickable)
                     date_field.setText(context.getString(R.string.view));
             }
             // Commits a picked date as text in the "MMM/dd/yyyy" US-locale pattern, e.g. 5 March
@@ -151,7 +151,7 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
                     String myFormat = "MMM/dd/yyyy";
                     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                     date_field.setText(sdf.format(myCalendar.getTime()));
-                    bodyString.setChecked(true);
+                    crop.setChecked(true);
                     datalist.get(getAdapterPosition()).setDateOfField(date_field.getText().toString());
                 }
                 isOkayClicked = false;
@@ -195,10 +195,10 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
                                 if (which == DialogInterface.BUTTON_NEUTRAL) {
                                     isOkayClicked = false;
                                     date_field.setText(context.getString(R.string.choose_date));
-                                    if (bodyString.isChecked())
-                                        datalist.get(getAdapterPosition()).setChecked(!bodyString.isChecked());
+                                    if (crop.isChecked())
+                                        datalist.get(getAdapterPosition()).setChecked(!crop.isChecked());
                                     else
-                                        datalist.get(getAdapterPosition()).setChecked(bodyString.isChecked());
+                                        datalist.get(getAdapterPosition()).setChecked(crop.isChecked());
                                 }
                             }
                         });
@@ -245,10 +245,10 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_NEUTRAL) {
                                     date_field.setText(context.getString(R.string.choose_date));
-                                    if (bodyString.isChecked())
-                                        datalist.get(getAdapterPosition()).setChecked(!bodyString.isChecked());
+                                    if (crop.isChecked())
+                                        datalist.get(getAdapterPosition()).setChecked(!crop.isChecked());
                                     else
-                                        datalist.get(getAdapterPosition()).setChecked(bodyString.isChecked());
+                                        datalist.get(getAdapterPosition()).setChecked(crop.isChecked());
                                 }
                             }
                         });

@@ -116,9 +116,9 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
             // Formatted and then parsed back with the same formatter. This drops the time of day,
             // so the comparisons below are by date only.
             SimpleDateFormat sdf = new SimpleDateFormat("MMM/dd/yyyy");
-            String tomorrow_as_string = sdf.format(cal.getTime());
-            date_field.setText(tomorrow_as_string);
-            Date given = sdf.parse(tomorrow_as_string);
+            String stageDate = sdf.format(cal.getTime());
+            date_field.setText(stageDate);
+            Date given = sdf.parse(stageDate);
             // Both dates are local midnight, so exactly one of the three checks below matches.
             Date today = removeTimeFromDate(new Date());
             if (given.before(today))

@@ -107,13 +107,13 @@ public class BuyAndSellActivity  extends AppCompatActivity implements View.OnCli
                     // The HashSet drops duplicate category names, so each category gets one chip.
                     // Its iteration order is unspecified, so chip order can vary between loads.
                     Set<String> categories = new HashSet<>();
-                    Buyandsell medList=new Buyandsell();
+                    Buyandsell lastCategory=new Buyandsell();
                     for(int i=0;i<productsArrayList.size();i++) {
-                        medList.setProductID(productsArrayList.get(i).getProductID());
-                        medList.setProductcatgeory(productsArrayList.get(i).getProductcatgeory());
+                        lastCategory.setProductID(productsArrayList.get(i).getProductID());
+                        lastCategory.setProductcatgeory(productsArrayList.get(i).getProductcatgeory());
                         categories.add(productsArrayList.get(i).getProductcatgeory());
                     }
-                    productsArrayList.add(medList);
+                    productsArrayList.add(lastCategory);
                     products =new ArrayList<>(categories);
                     // "All" is placed at index 0. onFilterItemClick compares the tapped name with
                     // the English and Telugu forms of this label to show every post.

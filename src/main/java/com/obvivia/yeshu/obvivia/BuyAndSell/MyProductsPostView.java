@@ -161,18 +161,18 @@ public class MyProductsPostView extends AppCompatActivity implements onMyProduct
                         // The product name is the last comma-separated field of the message, as the
                         // text before it may hold commas. For "a,b,Tomato" it is "Tomato". A
                         // message with no comma leaves the name unset.
-                        String[] productName = chatArrayList.get(i).getMessage().split(",");
-                        if (productName.length > 1)
-                            myProductChat.setProductName(productName[productName.length - 1]);
+                        String[] messageParts = chatArrayList.get(i).getMessage().split(",");
+                        if (messageParts.length > 1)
+                            myProductChat.setProductName(messageParts[messageParts.length - 1]);
                         receiversenderchatArrayList.add(myProductChat);
                     }
                     if (chatArrayList.get(i).getReceiver().equals(mFirebaseUser.getUid())) {
                         myProductChat.setId(chatArrayList.get(i).getSender());
                         myProductChat.setName(chatArrayList.get(i).getSenderName());
                         myProductChat.setProductid(chatArrayList.get(i).getProductid());
-                        String[] productName = chatArrayList.get(i).getMessage().split(",");
-                        if (productName.length > 1)
-                            myProductChat.setProductName(productName[productName.length - 1]);
+                        String[] messageParts = chatArrayList.get(i).getMessage().split(",");
+                        if (messageParts.length > 1)
+                            myProductChat.setProductName(messageParts[messageParts.length - 1]);
                         receiversenderchatArrayList.add(myProductChat);
                     }
                 }

@@ -120,22 +120,22 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
                     filteredList = new ArrayList<>();
                     // The set lists each state once in the spinner. Its order is the set's
                     // iteration order, not the order in the response.
-                    Set<String> countriesSet = new HashSet<>();
+                    Set<String> statesSet = new HashSet<>();
                     for(int i=0;i<newsArrayList.size();i++)
                     {
-                        String countryName=newsArrayList.get(i).getNState();
-                        countriesSet.add(countryName);
+                        String stateName=newsArrayList.get(i).getNState();
+                        statesSet.add(stateName);
                         filteredList.add(newsArrayList.get(i));
 
                     }
 
-                    state= new ArrayList<String>(countriesSet);
+                    state= new ArrayList<String>(statesSet);
                     // The placeholder is inserted after the set is copied, so it is always at
                     // position 0.
                     state.add(0,getString(R.string.selectstate));
-                    ArrayAdapter<String> arrayAdapter1 = new ArrayAdapter<String>(appContext, android.R.layout.simple_spinner_item, state);
-                    arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    state_spin.setAdapter(arrayAdapter1);
+                    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(appContext, android.R.layout.simple_spinner_item, state);
+                    arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    state_spin.setAdapter(arrayAdapter);
                     state_spin.setVisibility(View.VISIBLE);
                     pd.dismiss();
 
@@ -164,8 +164,8 @@ public class NewsFragment extends Fragment implements OnCLickInterface {
                 filteredSet = new LinkedHashSet<>();
                 for(int i=0;i<filteredList.size();i++)
                 {
-                    String locations1=filteredList.get(i).getNState();
-                    if(locations1.equals(choose))
+                    String newsState=filteredList.get(i).getNState();
+                    if(newsState.equals(choose))
                     {
                         filteredSet.add(filteredList.get(i));
 

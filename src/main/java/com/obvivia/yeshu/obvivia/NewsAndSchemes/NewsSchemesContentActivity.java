@@ -48,10 +48,10 @@ if (data!=null) {
     collapsingToolbarLayout.setTitle(data.getNheading());
     final StringBuilder builder = new StringBuilder();
     // content items are separated by '#', shown one bullet per line
-    String[] data1 = data.getNcontent().split("#");
+    String[] items = data.getNcontent().split("#");
     // Example: content "a# b#" gives "•a\n•b\n", because split drops trailing empty parts and trim
     // removes the space.
-    for (String s : data1) {
+    for (String s : items) {
         char bullet = '\u2022';
         builder.append(bullet).append(s.trim()).append("\n");
     }

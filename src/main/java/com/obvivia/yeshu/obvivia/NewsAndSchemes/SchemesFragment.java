@@ -44,7 +44,7 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
     Spinner state_spin;
     RecyclerView recycler_news;
     Call<List<CropNewsSchemes>> call;
-    ArrayList<Schemes> newsArrayList;
+    ArrayList<Schemes> schemesArrayList;
     /**
      * This is null while the fragment is not attached; onAttach replaces it before the view is
      * created.
@@ -96,7 +96,7 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
         pd.show();
         call = apiInterface.getNewsAndSchemes();
 
-        newsArrayList = new ArrayList<>();
+        schemesArrayList = new ArrayList<>();
 
         call.enqueue(new Callback<List<CropNewsSchemes>>() {
             @Override
@@ -106,20 +106,20 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
                     Log.d("Response", response.body().toString());
 
                     // The schemes are at index 1 of getNschemes().
-                    newsArrayList = response.body().get(0).getData().getNschemes().get(1).getSchemes();
+                    schemesArrayList = response.body().get(0).getData().getNschemes().get(1).getSchemes();
                     // collect the distinct states for the spinner
-                    Set<String> slist = new HashSet<String>();
+                    Set<String> statesSet = new HashSet<String>();
                     filteredList = new ArrayList<>();
                     // filteredList keeps every scheme as the source for each spinner filter, while
-                    // newsArrayList is replaced on each selection.
-                    for (int i = 0; i < newsArrayList.size(); i++) {
-                        slist.add(newsArrayList.get(i).getNState());
-                        filteredList.add(newsArrayList.get(i));
+                    // schemesArrayList is replaced on each selection.
+                    for (int i = 0; i < schemesArrayList.size(); i++) {
+                        statesSet.add(schemesArrayList.get(i).getNState());
+                        filteredList.add(schemesArrayList.get(i));
                     }
 
                     // HashSet order is unspecified, so states {A, B} may appear as [prompt, A, B]
                     // or [prompt, B, A].
-                    state = new ArrayList<>(slist);
+                    state = new ArrayList<>(statesSet);
                     // The prompt at position 0 matches no state name unless one equals it, so it
                     // shows an empty list.
                     state.add(0, getString(R.string.selectstate));
@@ -156,12 +156,12 @@ public class SchemesFragment extends Fragment implements OnCLickInterface {
                         filteredSet.add(filteredList.get(i));
                     }
                 }
-                newsArrayList = new ArrayList<>(filteredSet);
+                schemesArrayList = new ArrayList<>(filteredSet);
 
                 // A new layout manager and adapter are created on every selection.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
                 recycler_news.setLayoutManager(layoutManager);
-                SchemesAdapter adapter = new SchemesAdapter(appContext, newsArrayList, SchemesFragment.this);
+                SchemesAdapter adapter = new SchemesAdapter(appContext, schemesArrayList, SchemesFragment.this);
                 recycler_news.setAdapter(adapter);
             }
 

@@ -42,9 +42,9 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
 
         setContentView(R.layout.activity_pesticides_screen_two);
 
-        Intent intent1 = getIntent();
-        int position = intent1.getIntExtra("position",0);
-        String Name = intent1.getStringExtra("CropName");
+        Intent intent = getIntent();
+        int position = intent.getIntExtra("position",0);
+        String Name = intent.getStringExtra("CropName");
 
         // A non-null CropName means RecyclerAdapter opened this screen, and the entry index comes
         // from the position extra. Without it, the index and title come from the "pesticides"
@@ -118,15 +118,15 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
     }
 
     /**
-     * A null view is ignored. datalist must be a Crop. The cropId extra is the grid position, not
+     * A null view is ignored. data must be a Crop. The cropId extra is the grid position, not
      * a field of the crop.
      */
     @Override
-    public void onButtonClick(int position, View view, Object datalist, String downloadtype) {
+    public void onButtonClick(int position, View view, Object data, String from) {
 
         if (view != null) {
             Intent intent = new Intent(PesticidesScreenTwo.this,PesticidesScreenThree.class);
-            intent.putExtra("CropDetails", (Crop)datalist);
+            intent.putExtra("CropDetails", (Crop)data);
             intent.putExtra("cropId", position);
             startActivity(intent);
         }
@@ -134,7 +134,7 @@ public class PesticidesScreenTwo extends AppCompatActivity implements OnCLickInt
 
 
     @Override
-    public void onStagesClick(int position, View view, Object datalist) {
+    public void onStagesClick(int position, View view, Object data) {
 
     }
 }

@@ -46,7 +46,7 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
     Call<List<CropStates>> call;
     private int pos;
     private TransparentDialog pd;
-    ArrayList<Crop> object;
+    ArrayList<Crop> savedCrops;
     Crop crop;
     ArrayList<Crop> addAllCropsList;
     TextView dateOfCrop;
@@ -70,9 +70,9 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
         String getlang = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("My_Lang", "").equals("te") ? "te" : "en";
         if (getlang.equals("te")) {
             call = apiInterface.getCropStatesTelugu();
-            object = new ArrayList<>();
+            savedCrops = new ArrayList<>();
             // Each language keeps its saved crops in its own preference file under "StageList". An
-            // empty string means nothing was saved, and object stays an empty list.
+            // empty string means nothing was saved, and savedCrops stays an empty list.
             SharedPreferences preferences = getSharedPreferences("cropStagesTel", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json = preferences.getString("StageList", "");
@@ -81,12 +81,12 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
             Type type = new TypeToken<ArrayList<Crop>>() {
             }.getType();
             if (json != null && !json.equals("")) {
-                object = gson.fromJson(json, type);
+                savedCrops = gson.fromJson(json, type);
             }
         }
         if (getlang.equals("en")) {
             call = apiInterface.getCropStatesEnglish();
-            object = new ArrayList<>();
+            savedCrops = new ArrayList<>();
             // This is the English counterpart of the Telugu block above, read from
             // "cropStagesEng".
             SharedPreferences preferences = getSharedPreferences("cropStagesEng", Context.MODE_PRIVATE);
@@ -95,7 +95,7 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
             Type type = new TypeToken<ArrayList<Crop>>() {
             }.getType();
             if (json != null && !json.equals("")) {
-                object = gson.fromJson(json, type);
+                savedCrops = gson.fromJson(json, type);
             }
 
         }
@@ -116,11 +116,11 @@ public class CropStatesActivity extends AppCompatActivity implements OnCLickInte
                     }
 
                 }
-                if (object != null) {
-                    if (object.size() > 0) {
+                if (savedCrops != null) {
+                    if (savedCrops.size() > 0) {
                         // Saved crops are appended after the fetched ones. In a matching pair the
                         // fetched entry therefore has the lower index i and is the one kept.
-                        crops.addAll(object);
+                        crops.addAll(savedCrops);
                         // Merge saved crops into the fetched ones: copy the field date onto the first entry and drop the duplicate
                         for (int i = 0; i < crops.size(); i++) {
                             for (int j = i + 1; j < crops.size(); j++) {

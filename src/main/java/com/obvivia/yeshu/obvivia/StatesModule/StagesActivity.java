@@ -37,7 +37,7 @@ public class StagesActivity extends AppCompatActivity implements OnCLickInterfac
     private ArrayList<Stages> stagesList;
     CropsStagesAdapter cropsStagesAdapter;
 
-    ArrayList<Crop> object;
+    ArrayList<Crop> crops;
     ArrayList<Crop> arrayList;
 
     @Override
@@ -51,19 +51,19 @@ public class StagesActivity extends AppCompatActivity implements OnCLickInterfac
         dateOfFieldPreparation = findViewById(R.id.dateOfFieldPreparation);
         date_tag = findViewById(R.id.date_tag);
         // This list stays empty when Constants.LANGUAGE is neither "en" nor "te".
-        object = new ArrayList<>();
+        crops = new ArrayList<>();
 
-        Bundle objects = getIntent().getBundleExtra("BUNDLE");
+        Bundle bundle = getIntent().getBundleExtra("BUNDLE");
         // A selection passed in the intent takes precedence. Without the bundle, the list saved in
         // that language's preference file is read instead.
-        if (objects != null && Constants.LANGUAGE.equals("en")) {
-             object = (ArrayList<Crop>) objects.getSerializable("CropsList");
+        if (bundle != null && Constants.LANGUAGE.equals("en")) {
+             crops = (ArrayList<Crop>) bundle.getSerializable("CropsList");
 
-            new ChangeLangActivity().setCropStagesDataEng(this, object, Constants.LANGUAGE);
-        } else if (objects != null && Constants.LANGUAGE.equals("te")) {
-             object = (ArrayList<Crop>) objects.getSerializable("CropsList");
+            new ChangeLangActivity().setCropStagesDataEng(this, crops, Constants.LANGUAGE);
+        } else if (bundle != null && Constants.LANGUAGE.equals("te")) {
+             crops = (ArrayList<Crop>) bundle.getSerializable("CropsList");
 
-            new ChangeLangActivity().setCropStagesDataTel(this, object, Constants.LANGUAGE);
+            new ChangeLangActivity().setCropStagesDataTel(this, crops, Constants.LANGUAGE);
         } else if (Constants.LANGUAGE.equals("en")){
             SharedPreferences preferences = getSharedPreferences("cropStagesEng", Context.MODE_PRIVATE);
             Gson gson = new Gson();
@@ -74,7 +74,7 @@ public class StagesActivity extends AppCompatActivity implements OnCLickInterfac
 
             // When nothing is saved, json is "" and Gson returns null here. Unlike
             // CropStatesActivity, there is no guard against that.
-            object = gson.fromJson(json,type);
+            crops = gson.fromJson(json,type);
         }else if (Constants.LANGUAGE.equals("te")){
             SharedPreferences preferences = getSharedPreferences("cropStagesTel", Context.MODE_PRIVATE);
             Gson gson = new Gson();
@@ -83,13 +83,13 @@ public class StagesActivity extends AppCompatActivity implements OnCLickInterfac
 
             Type type = new TypeToken<ArrayList<Crop>>(){}.getType();
 
-            object = gson.fromJson(json,type);
+            crops = gson.fromJson(json,type);
         }
 
 
         LinearLayoutManager manager = new LinearLayoutManager(StagesActivity.this, LinearLayoutManager.HORIZONTAL, false);
         stages_recycler.setLayoutManager(manager);
-         cropsStagesAdapter = new CropsStagesAdapter(StagesActivity.this, object,  this, false);
+         cropsStagesAdapter = new CropsStagesAdapter(StagesActivity.this, crops,  this, false);
         stages_recycler.setAdapter(cropsStagesAdapter);
 
 

@@ -165,14 +165,14 @@ public class ChangeLangActivity extends AppCompatActivity {
 
         // The longitude arrives under the key "lan" but is forwarded under "lang", so SignActivity
         // must read "lang". Either coordinate is 0 when its extra is missing.
-        String LOCATION = getIntent().getStringExtra("Location");
+        String location = getIntent().getStringExtra("Location");
         Double lat = getIntent().getDoubleExtra("lat",0);
-        Double lang1 = getIntent().getDoubleExtra("lan",0);
+        Double lan = getIntent().getDoubleExtra("lan",0);
             // Sign-in opens whether or not a language was chosen.
             Intent intent = new Intent(this, SignActivity.class);
-            intent.putExtra("Location",LOCATION);
+            intent.putExtra("Location",location);
             intent.putExtra("lat",lat);
-            intent.putExtra("lang",lang1);
+            intent.putExtra("lang",lan);
             startActivity(intent);
             // Finishing removes the language screen from the back stack, so Back from sign-in does
             // not return here.
