@@ -77,7 +77,7 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
     }
 
     public class MyviewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView tvpesticideName;
+        TextView tvCropName;
         CircleImageView image;
         AppCompatTextView date_field;
         LinearLayout ll_root;
@@ -105,7 +105,7 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
         MyviewHolder(@NonNull View itemView) {
             super(itemView);
             ll_root = itemView.findViewById(R.id.ll_root);
-            tvpesticideName = itemView.findViewById(R.id.cropName);
+            tvCropName = itemView.findViewById(R.id.cropName);
             image = itemView.findViewById(R.id.image_view);
             date_field = itemView.findViewById(R.id.date_field);
             date_card = itemView.findViewById(R.id.date_card);
@@ -122,7 +122,7 @@ public class CropsStagesAdapter extends RecyclerView.Adapter<CropsStagesAdapter.
         private boolean isOkayClicked;
 
         public void bindItemsCrops(Crop crop) {
-            tvpesticideName.setText(crop.getCropname());
+            tvCropName.setText(crop.getCropname());
 
             Glide.with(itemView.getContext())
                     .load(crop.getCropimage())

@@ -70,7 +70,7 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
     }
 
     public class MyviewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView tvpesticideName;
+        TextView tvStageName;
         ImageView image;
         TextView date_field;
         RelativeLayout ll_root_rl;
@@ -88,7 +88,7 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
         MyviewHolder(@NonNull View itemView) {
             super(itemView);
             ll_root_rl = itemView.findViewById(R.id.ll_root_rl);
-            tvpesticideName = itemView.findViewById(R.id.stageName);
+            tvStageName = itemView.findViewById(R.id.stageName);
             image = itemView.findViewById(R.id.image_view_stage);
             date_field = itemView.findViewById(R.id.time_interval);
             time = itemView.findViewById(R.id.time);
@@ -100,8 +100,8 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
          * dateField leaves cal at now, so days count from today. A non-numeric noofdays throws
          * NumberFormatException.
          */
-        public void bindItemsCrops(Stages crop, String dateFiald) throws ParseException {
-            tvpesticideName.setText(crop.getStagename());
+        public void bindItemsCrops(Stages stage, String dateFiald) throws ParseException {
+            tvStageName.setText(stage.getStagename());
             // the field date is stored with US month names
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM/dd/yyyy", Locale.US);
             Calendar cal = Calendar.getInstance();
@@ -111,7 +111,7 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            cal.add(Calendar.DATE, Integer.parseInt(crop.getNoofdays()));  // number of days to add
+            cal.add(Calendar.DATE, Integer.parseInt(stage.getNoofdays()));  // number of days to add
 
             // Formatted and then parsed back with the same formatter. This drops the time of day,
             // so the comparisons below are by date only.
@@ -138,7 +138,7 @@ public class StagesViewAdapter extends RecyclerView.Adapter<StagesViewAdapter.My
             }
 
             Glide.with(itemView.getContext())
-                    .load(crop.getStageimage())
+                    .load(stage.getStageimage())
                     .placeholder(R.drawable.playstore_logo)
                     .into(image);
         }

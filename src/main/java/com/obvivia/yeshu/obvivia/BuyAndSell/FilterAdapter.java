@@ -65,7 +65,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyviewHold
 
         }
 
-        public void bindItemsCrops(String MyProducts_id) {
+        public void bindItemsCrops(String name) {
             // Every branch sets both the background and the text colour, so a recycled view never
             // keeps the look of the row it showed before.
             if (checkedPosition == -1) {
@@ -81,7 +81,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyviewHold
                 }
             }
 
-            txt_product_type.setText(MyProducts_id);
+            txt_product_type.setText(name);
 
         }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists AddPost items. intrPeopleList sets the mode. Modes 1 and 2 both work out an active or
+ * Lists AddPost items in mode 1 or 2. Both modes work out an active or
  * expired status from the post date. Mode 2 also shows the location, puts the status in place of
  * the date and colours the background. Each mode sends clicks to a different listener.
  */
@@ -32,14 +32,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
     Context context;
     ArrayList<AddPost> arrayList;
     OnCLickInterface listerner;
-    int intrPeopleList;
+    int mode;
     onMyProductClickListener onMyProductClickListener;
 
-    public PostAdapter(Context context, ArrayList<AddPost> arrayList, OnCLickInterface onCLickInterface, int intrPeopleList, onMyProductClickListener onMyProductClickListener) {
+    public PostAdapter(Context context, ArrayList<AddPost> arrayList, OnCLickInterface onCLickInterface, int mode, onMyProductClickListener onMyProductClickListener) {
         this.context = context;
         this.arrayList = arrayList;
         this.listerner = onCLickInterface;
-        this.intrPeopleList = intrPeopleList;
+        this.mode = mode;
         this.onMyProductClickListener = onMyProductClickListener;
     }
 
@@ -104,7 +104,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
             // The month is parsed by name in the default locale, so getDate text must match that
             // locale's month names.
             SimpleDateFormat formatter = new SimpleDateFormat("MMM/dd/yyyy");
-            if (intrPeopleList == 1) {
+            if (mode == 1) {
                 try {
                     dateAdded = formatter.parse(addPost.getDate());
                 } catch (ParseException e) {
@@ -121,7 +121,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
             }
 
-            if (intrPeopleList == 2) {
+            if (mode == 2) {
                 ll_location.setVisibility(View.VISIBLE);
                 Date dateAddedList = null;
                 try {
@@ -145,14 +145,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            if (intrPeopleList == 2) {
+            if (mode == 2) {
                 // In mode 2 only active posts respond to clicks. The status is compared as literal
                 // text, so it must equal one of these two strings.
                 if (productStatus.equals("Active") || productStatus.equals("యాక్టీవ్")) {
                     onMyProductClickListener.onProductClick(getAdapterPosition(), v.getRootView(), arrayList.get(getAdapterPosition()), arrayList);
                 }
             }
-            if (intrPeopleList == 1) {
+            if (mode == 1) {
                 // In mode 1 every click is passed on, together with the status computed during
                 // binding.
                 listerner.onButtonClick(getAdapterPosition(), v.getRootView(), arrayList.get(getAdapterPosition()), productStatus);
