@@ -34,6 +34,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
@@ -72,6 +73,7 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
     DatabaseReference databaseReference;
     ImageView img_favourite;
     private Timer timer;
+    private Query favouritesQuery;
     private ValueEventListener favouritesListener;
 
     @Override
@@ -253,7 +255,8 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
         databaseReference = FirebaseDatabase.getInstance().getReference();
         // A persistent listener that fires again on every change. A new favourite from
         // sendFavouritesData therefore comes back here to set the icon and isLikedAlready.
-        favouritesListener = databaseReference.child("Favorites").child(uid).orderByChild("id").equalTo(id).addValueEventListener(new ValueEventListener() {
+        favouritesQuery = databaseReference.child("Favorites").child(uid).orderByChild("id").equalTo(id);
+        favouritesListener = favouritesQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -383,7 +386,7 @@ public class PostViewActivity extends AppCompatActivity implements View.OnClickL
         if (timer != null) {
             timer.cancel();
         }
-        databaseReference.child("Favorites").child(mFirebaseUser.getUid()).orderByChild("id").equalTo(addPost.id).removeEventListener(favouritesListener);
+        favouritesQuery.removeEventListener(favouritesListener);
     }
 
     @Override
